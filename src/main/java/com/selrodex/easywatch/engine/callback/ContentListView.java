@@ -1,0 +1,5 @@
+package com.selrodex.easywatch.engine.callback;
+
+public interface ContentListView extends PullRefreshListView, BaseView {
+
+}

@@ -1,0 +1,5 @@
+package com.selrodex.easywatch.engine.callback;
+
+public interface EndlessListView extends PullRefreshListView {
+    void loadNextPage();
+}

@@ -1,0 +1,4 @@
+package com.selrodex.easywatch.engine.callback;
+
+public interface FullListView extends PullRefreshListView, BaseView {
+}

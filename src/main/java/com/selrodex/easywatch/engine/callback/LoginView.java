@@ -1,0 +1,9 @@
+package com.selrodex.easywatch.engine.callback;
+
+import com.selrodex.easywatch.engine.bean.LoginUserInfo;
+
+public interface LoginView extends BaseView {
+    void showLoginSuccess(LoginUserInfo loginUserInfo);
+
+    void showUserInfo(LoginUserInfo loginUserInfo);
+}

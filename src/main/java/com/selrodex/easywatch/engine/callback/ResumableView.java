@@ -1,0 +1,7 @@
+package com.selrodex.easywatch.engine.callback;
+
+public interface ResumableView extends BaseView {
+    public void showProgress(long progress);
+
+    public void resumeState();
+}

@@ -1,0 +1,5 @@
+package com.selrodex.easywatch.engine.callback;
+
+public interface TabView extends BaseView {
+    void selectTab(int position);
+}

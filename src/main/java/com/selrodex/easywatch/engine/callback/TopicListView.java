@@ -1,0 +1,11 @@
+package com.selrodex.easywatch.engine.callback;
+
+import java.util.ArrayList;
+
+public interface TopicListView extends BaseView {
+    void showTopics(ArrayList topics);
+
+    void setTotalCount(int totalCount);
+
+    void onFinish();
+}

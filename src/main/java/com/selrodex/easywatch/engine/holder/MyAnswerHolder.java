@@ -1,0 +1,49 @@
+package com.selrodex.easywatch.engine.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selrodex.easywatch.R;
+import com.selrodex.easywatch.engine.event.BaseListClickEvent;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Row holder whose click posts an event carrying the adapter position.
+ */
+public class MyAnswerHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public TextView tv_time;
+    public TextView tv_title;
+    public TextView tv_answer_count;
+    public TextView tv_played_count;
+    public TextView tv_income;
+
+    public MyAnswerHolder(View itemView) {
+        super(itemView);
+
+        tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+        tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+        tv_answer_count = (TextView) itemView.findViewById(R.id.tv_answer_count);
+        tv_played_count = (TextView) itemView.findViewById(R.id.tv_played_count);
+        tv_income = (TextView) itemView.findViewById(R.id.tv_income);
+
+        // Only itemView is registered here, so v below is itemView.
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        BaseListClickEvent _event = new BaseListClickEvent<>();
+        _event.view = v;
+        _event.position = getAdapterPosition();
+
+        // With v being itemView this holds and the tag is set; a click from any other view would
+        // post an event with a null tag.
+        if (v.getId() == itemView.getId()) {
+            _event.tag = "MyAnswer_click_to_go_to_question_detail";
+        }
+
+        EventBus.getDefault().post(_event);
+    }
+}

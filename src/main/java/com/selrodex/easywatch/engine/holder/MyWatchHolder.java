@@ -1,0 +1,54 @@
+package com.selrodex.easywatch.engine.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selrodex.easywatch.R;
+import com.selrodex.easywatch.engine.event.BaseListClickEvent;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Row holder whose click posts an event with the adapter position.
+ */
+public class MyWatchHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public TextView tv_time;
+    public TextView tv_title;
+    public TextView tv_answer_count;
+    public TextView tv_played_count;
+    public ImageView iv_lingdang;
+
+    private View rootView;
+
+    public MyWatchHolder(View itemView) {
+        super(itemView);
+
+        rootView = itemView;
+
+        tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+        tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+        tv_answer_count = (TextView) itemView.findViewById(R.id.tv_answer_count);
+        tv_played_count = (TextView) itemView.findViewById(R.id.tv_played_count);
+        iv_lingdang = (ImageView) itemView.findViewById(R.id.iv_lingdang);
+
+        itemView.setOnClickListener(this);
+        // Setting the listener again replaces the same one, so a click still posts one event.
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        BaseListClickEvent _event = new BaseListClickEvent<>();
+        _event.view = v;
+        _event.position = getAdapterPosition();
+
+        // For any other view the tag stays null, so subscribers that match on tag skip the event.
+        if (v.getId() == rootView.getId()) {
+            _event.tag = "MyWatch_click_to_go_to_question_detail";
+        }
+
+        EventBus.getDefault().post(_event);
+    }
+}

@@ -1,0 +1,39 @@
+package com.selrodex.easywatch.engine.network;
+
+import com.android.volley.Response;
+import com.selrodex.easywatch.utils.LogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class FetchSuccessListener implements Response.Listener {
+        final HttpHelper helper;
+
+        FetchSuccessListener(HttpHelper helper) {
+            this.helper = helper;
+        }
+
+        @Override
+        public void onResponse(Object o) {
+            handleResponse((JSONObject)o);
+        }
+
+        public void handleResponse(JSONObject response) {
+            LogUtils.log(response.toString());
+            if (helper.hasCallback) {
+                try {
+                    int code = response.getInt("code");
+                    String msg = response.getString("msg");
+                    if (code == 0) {
+                        JSONObject obj = response.getJSONObject("data");
+                        helper.handlerData(obj, msg, 0, code);
+                    } else {
+                        helper.handlerData(null, msg, HttpHelper.SERVER_ERROR, code);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    helper.handlerData(null, "", HttpHelper.OTHER_ERROR, -1);
+                }
+            }
+        }
+    }

@@ -1,0 +1,9 @@
+package com.selrodex.easywatch.engine.presenter;
+
+/**
+ * 收藏管理
+ */
+public interface ICollectPresenter extends IBasePresenter
+{
+
+}

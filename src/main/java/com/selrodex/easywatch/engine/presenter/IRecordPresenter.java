@@ -1,0 +1,9 @@
+package com.selrodex.easywatch.engine.presenter;
+
+/**
+ * 录制
+ */
+public interface IRecordPresenter extends IBasePresenter,IDataFetcher
+{
+
+}

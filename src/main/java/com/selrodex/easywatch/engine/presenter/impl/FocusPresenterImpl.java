@@ -1,0 +1,71 @@
+package com.selrodex.easywatch.engine.presenter.impl;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.selrodex.easywatch.engine.AppEngine;
+import com.selrodex.easywatch.engine.bean.FocusBean;
+import com.selrodex.easywatch.engine.callback.PullRefreshListView;
+import com.selrodex.easywatch.engine.event.BaseListClickEvent;
+import com.selrodex.easywatch.engine.event.BaseNetEvent;
+import com.selrodex.easywatch.engine.presenter.IFocusListPresenter;
+import com.selrodex.easywatch.view.activity.OtherHomePageActivity_;
+
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Follow-list presenter built on GenericListPresenterImpl. This class does not register with
+ * EventBus itself.
+ */
+public class FocusPresenterImpl extends GenericListPresenterImpl<FocusBean> implements IFocusListPresenter{
+    private ArrayList<FocusBean> focusList;
+    private PullRefreshListView view2;
+
+    public FocusPresenterImpl(PullRefreshListView view, ArrayList<FocusBean> list, String url, String tag, Class<FocusBean[]> responseClass) {
+        super(view, url, tag, responseClass);
+        this.view2 = view;
+        this.focusList = list;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventFocus(BaseNetEvent baseNetEvent) {
+        // The tag is prefixed with this.toString(), so only the instance that sent the request
+        // reacts to its reply.
+        String tag2 = this.toString() + "tag_focus_user";
+        if (tag2.equals(baseNetEvent.tag)) {
+            view2.showToast("操作成功");
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(BaseListClickEvent baseListClickEvent) {
+        // Click tags are prefixed with the view's toString(), tying events to the list that raised
+        // them. view2 must be an Activity.
+        String tag2 = view2.toString() + "tag_jump_to_other_home_page_activity";
+        if (tag2.equals(baseListClickEvent.tag)) {
+            Intent i = new Intent(((Activity)view2).getApplicationContext(), OtherHomePageActivity_.class);
+            i.putExtra("nickname", focusList.get(baseListClickEvent.position).nickname);
+            i.putExtra("uid", focusList.get(baseListClickEvent.position).uid);
+            i.putExtra("avatar", focusList.get(baseListClickEvent.position).avatar);
+            view2.toOtherActivity(i);
+        } else {
+            tag2 = view2.toString() + "follow_item_click";
+            if (tag2.equals(baseListClickEvent.tag)) {
+                // The local follow flag is set from the event data before the request is sent, and
+                // data must be a Boolean.
+                focusList.get(baseListClickEvent.position).is_concern = (boolean)(Boolean)baseListClickEvent.data;
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("touid", focusList.get(baseListClickEvent.position).uid);
+                // Without a logged-in user, the request goes out with no token.
+                if (AppEngine.userInfo != null) {
+                    params.put("token", AppEngine.userInfo.token);
+                }
+                postParams(params, "https://api.videoshare.example/v1/concern", this.toString() + "tag_focus_user");
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.selrodex.easywatch.engine.presenter.impl;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.selrodex.easywatch.engine.bean.TopicDetailBean;
+import com.selrodex.easywatch.engine.callback.PageLoadView;
+import com.selrodex.easywatch.engine.event.BaseListClickEvent;
+import com.selrodex.easywatch.engine.event.BaseResultEvent;
+import com.selrodex.easywatch.engine.network.ApiClient;
+import com.selrodex.easywatch.engine.presenter.IMessagePresenter;
+import com.selrodex.easywatch.view.activity.TopicDetailActivity_;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
+
+import java.util.ArrayList;
+
+/**
+ * Presenter for the favourites list. Removal goes through a confirm dialog and uses positions
+ * saved from earlier events.
+ */
+public class MyCollectPresenterImpl implements IMessagePresenter {
+    private PageLoadView view;
+    private String tagPrefix;
+    private int removePosition;
+    private long pendingPid;
+    private ArrayList<TopicDetailBean> items;
+    private int clickedPosition;
+
+    public MyCollectPresenterImpl(PageLoadView pageLoadView, ArrayList<TopicDetailBean> list) {
+        this.view = pageLoadView;
+        this.items = list;
+        EventBus.getDefault().register(this);
+    }
+
+    /**
+     * reload does nothing here.
+     */
+    @Override
+    public void reload() {
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(BaseListClickEvent baseListClickEvent) {
+        String tag2 = "MyCollect_click_to_go_to_question_detail";
+        if (baseListClickEvent.tag.equals(tag2)) {
+            // Saved so a later status event can remove this item if the detail screen reports it
+            // is no longer collected.
+            clickedPosition = baseListClickEvent.position;
+            Intent i = new Intent((Activity)view, TopicDetailActivity_.class);
+            i.putExtra("pid", items.get(baseListClickEvent.position).pid);
+            view.toOtherActivity(i);
+        } else {
+            tag2 = "MyCollect_long_click";
+            if (baseListClickEvent.tag.equals(tag2)) {
+                removePosition = baseListClickEvent.position;
+                // The pid is saved with the position because the dialog answer arrives as a
+                // separate event.
+                pendingPid = items.get(removePosition).pid;
+                // Confirming the dialog comes back as a "confirm_collect" click event, handled
+                // below.
+                view.showDialog("提示", "取消收藏吗?", "confirm_collect");
+            } else {
+                tag2 = "confirm_collect";
+                if (baseListClickEvent.tag.equals(tag2)) {
+                    // The item is removed locally and the view updated before ApiClient.addCollect
+                    // is called with the saved pid.
+                    items.remove(removePosition);
+                    view.loadPage(removePosition);
+                    ApiClient.addCollect(pendingPid);
+                }
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEventMainThread(BaseResultEvent baseResultEvent) {
+        String tag2 = tagPrefix + "request_for_update_collect_status";
+        if (baseResultEvent.tag.equals(tag2)) {
+            // obj must be a Boolean. False means no longer collected, so the entry at
+            // clickedPosition is dropped.
+            if (!(boolean)((Boolean)baseResultEvent.obj).booleanValue()) {
+                items.remove(clickedPosition);
+                view.loadPage(clickedPosition);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+    }
+}

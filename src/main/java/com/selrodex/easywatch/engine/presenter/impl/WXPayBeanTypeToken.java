@@ -1,0 +1,6 @@
+package com.selrodex.easywatch.engine.presenter.impl;
+
+import com.google.gson.reflect.TypeToken;
+import com.selrodex.easywatch.engine.bean.WXPayBean;
+
+class WXPayBeanTypeToken extends TypeToken<WXPayBean> { }

@@ -1,0 +1,49 @@
+package com.selrodex.easywatch.utils;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import com.selrodex.easywatch.engine.AppEngine;
+
+public class ShareUtils {
+
+	public static void shareVideo(String videoName, int coverUrl,
+			int countPerson, long id) {
+		OnekeyShare oks = new OnekeyShare();
+		oks.d();
+
+		// title, logo, description and page link of the share
+		oks.b(videoName);
+		oks.f("http://m.clipshare.example/static/images/logo6.png");
+		oks.d(countPerson + "个视频 | " + countPerson + "人已看过");
+		oks.g("http://m.clipshare.example/question/fav/" + id);
+
+		// The customizer overrides the title only for the WechatMoments and Wechat platforms.
+		oks.setShareContentCustomizeCallback(new ShareTitleCustomizer(videoName));
+		oks.setCallback(new ShareResultToaster());
+		oks.show(AppEngine.getInstance().getApplicationContext());
+	}
+
+	public static void shareUserProfile(long id, String name, int flower,
+			float money, String description) {
+
+		// Values are joined by string concatenation. For example, money 12.5f appears as "12.5".
+		String title = name + " 的影聚主页-获得" + flower + "朵花儿, 赚的" + money + "元";
+		String singleWXText = "个人简介：" + description;
+		String url = "http://m.clipshare.example/user/userinfo/" + id;
+
+		// No title customizer is set here, so every platform receives the same title.
+		OnekeyShare oks = new OnekeyShare();
+		oks.d();
+
+		// title, logo, description and page link of the share
+		oks.b(title);
+		oks.f("http://m.clipshare.example/static/images/logo6.png");
+		oks.d(singleWXText);
+		oks.g(url);
+
+		oks.setCallback(new UserShareResultToaster());
+
+		oks.show(AppEngine.getInstance().getApplicationContext());
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.selrodex.easywatch.view.activity;
+
+import android.view.View;
+
+import com.selrodex.easywatch.engine.event.BaseListClickEvent;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Calls b() on the dialog, then posts a BaseListClickEvent carrying the tag given at construction.
+ * Subscribers decide what to do by matching that tag.
+ */
+class DialogConfirmLogoutListener
+    implements android.view.View.OnClickListener
+{
+
+    public void onClick(View view)
+    {
+        dialog.b();
+        BaseListClickEvent baselistclickevent = new BaseListClickEvent<>();
+        baselistclickevent.tag = tag;
+        EventBus.getDefault().post(baselistclickevent);
+    }
+
+    DialogConfirmLogoutListener(BaseActivity baseactivity, me.drakeet.materialdialog.a materialdialog, String s)
+    {
+        activity = baseactivity;
+        dialog = materialdialog;
+        tag = s;
+    }
+
+    final BaseActivity activity;
+    final me.drakeet.materialdialog.a dialog;
+    final String tag;
+}

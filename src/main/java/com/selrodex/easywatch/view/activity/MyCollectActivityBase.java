@@ -1,0 +1,186 @@
+package com.selrodex.easywatch.view.activity;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import com.selrodex.easywatch.R;
+import com.selrodex.easywatch.engine.AppEngine;
+import com.selrodex.easywatch.engine.bean.TopicDetailBean;
+import com.selrodex.easywatch.engine.callback.PageLoadView;
+import com.selrodex.easywatch.engine.presenter.IDataListPresenter;
+import com.selrodex.easywatch.engine.presenter.IMessagePresenter;
+import com.selrodex.easywatch.engine.presenter.impl.GenericListPresenterImpl;
+import com.selrodex.easywatch.engine.presenter.impl.MyCollectPresenterImpl;
+import com.selrodex.easywatch.view.adapter.MyCollectAdapter;
+import com.selrodex.easywatch.view.customview.recycleview.PullToRefreshRecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.ViewById;
+
+/**
+ * 功能说明：收藏
+ */
+@EActivity(R.layout.act_my_collect_base)
+public class MyCollectActivityBase extends BaseActivity<IDataListPresenter>
+        implements PageLoadView, BaseActivity.OnErrorViewClickListener,
+        PullToRefreshRecyclerView.RefreshLoadMoreListener {
+
+    @ViewById
+    PullToRefreshRecyclerView listView;
+
+    private MyCollectAdapter adapter;
+
+    private int itemIndex;
+
+    /**
+     * It is built over the same topics list as the adapter and released in onDestroy.
+     */
+    private IMessagePresenter presenter7;
+
+    /**
+     * This chooses in notifyDataSetChanged whether results replace or extend the list, and it is
+     * sent as currentStatus.
+     */
+    private int loadType = TYPE_REFRESH;
+
+    // 请求列表类型，如下
+    // 刷新
+    private static final int TYPE_REFRESH = 1;
+    // 加载更多
+    private static final int TYPE_LOAD_MORE = 2;
+
+    /**
+     * The adapter and presenter7 share this list, so it is only changed in place and never
+     * reassigned.
+     */
+    private ArrayList<TopicDetailBean> topics = new ArrayList<TopicDetailBean>();
+
+    /**
+     * The page number is one-based: it is reset to 1 on refresh and advanced before each load
+     * more.
+     */
+    private int page = 1;
+
+    @AfterViews
+    void init() {
+        initToolbar();
+        tv_title.setText(R.string.title_collection);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+
+        adapter = new MyCollectAdapter(topics);
+
+        listView.setAdapter(adapter);
+        listView.setRefreshLoadMoreListener(this);
+        listView.removeItemDecoration();
+
+        setSuccessView(listView);
+        restoreSuccessView();
+        setOnErrorViewClickListener(this);
+
+        presenter = new GenericListPresenterImpl<>(this, "get_my_collect_list","http://api.videoapp.example/v1/user/collect", TopicDetailBean[].class);
+        presenter7 = new MyCollectPresenterImpl(this, topics);
+
+        listView.refresh();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean result = true;
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+            default:
+                result = super.onOptionsItemSelected(item);
+                break;
+        }
+        return result;
+    }
+
+    @Override
+    public void onRefresh() {
+        loadType = TYPE_REFRESH;
+        page = 1;
+
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("currentStatus", loadType);
+        params.put("page", page);
+        // The token is sent only when logged in; otherwise the request carries no token.
+        if (AppEngine.userInfo!=null) {
+            params.put("token", AppEngine.userInfo.token);
+        }
+
+        presenter.fetchData(params);
+    }
+
+    @Override
+    public void onLoadMore() {
+        loadType = TYPE_LOAD_MORE;
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("currentStatus", loadType);
+        // This is a pre-increment, so the first load more after a refresh asks for page 2.
+        params.put("page", ++page);
+        if (AppEngine.userInfo!=null) {
+            params.put("token", AppEngine.userInfo.token);
+        }
+        presenter.fetchData(params);
+    }
+
+    @Override
+    public void setRefreshCompleted() {
+        listView.setRefreshCompleted();
+    }
+
+    @Override
+    public void setLoadMoreCompleted() {
+        listView.setLoadMoreCompleted();
+    }
+
+    @Override
+    public void notifyDataSetChanged(List list) {
+        // A refresh replaces the whole list, so an empty result clears it; load more only appends.
+        if (loadType == TYPE_REFRESH) {
+            topics.clear();
+            topics.addAll(list);
+        } else {
+            topics.addAll(list);
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void setPullLoadMoreEnable(boolean enable) {
+        listView.setPullLoadMoreEnable(enable);
+    }
+
+    @Override
+    public void onViewClick(ViewType viewType) {
+        // Every error view click retries with a full refresh, whatever the viewType.
+        onRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // presenter7 is released before the base class tears down.
+        presenter7.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void loadPage(int position) {
+        // The item at position must already be gone from topics, or the adapter count and the list
+        // disagree.
+        adapter.notifyItemRemoved(position);
+    }
+
+    @Override
+    protected View createEmptyLayout() {
+        return createEmptyLayoutWithTitle(R.mipmap.icon_gerenzhongxin_kongkongruye,
+                "很遗憾，你还没有任何收藏");
+    }
+}

@@ -1,0 +1,21 @@
+package com.selrodex.easywatch.view.activity;
+
+import android.view.View;
+
+/**
+ * 发布点击
+ */
+class SearchSubmitClickListener implements View.OnClickListener {
+
+    final SearchActivity_ activity;
+
+    SearchSubmitClickListener(SearchActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Passes the tap to SearchActivity_'s onPublishClick.
+        activity.onPublishClick();
+    }
+}

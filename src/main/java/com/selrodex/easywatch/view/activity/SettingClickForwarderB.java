@@ -1,0 +1,23 @@
+package com.selrodex.easywatch.view.activity;
+
+import android.view.View;
+
+/**
+ * Forwards any click to onSettingItemClick, which switches on the view id.
+ */
+class SettingClickForwarderB
+    implements View.OnClickListener
+{
+
+    public void onClick(View view)
+    {
+        activity.onSettingItemClick(view);
+    }
+
+    SettingClickForwarderB(SettingActivity_ settingactivity_)
+    {
+        activity = settingactivity_;
+    }
+
+    final SettingActivity_ activity;
+}

@@ -1,0 +1,24 @@
+package com.selrodex.easywatch.view.activity;
+
+import android.view.View;
+
+/**
+ * This click listener passes every clicked view to the activity's onTabClick unchanged.
+ */
+class ThirdTabClickListener
+    implements View.OnClickListener
+{
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.onTabClick(view);
+    }
+
+    final MainActivity_ activity;
+
+    ThirdTabClickListener(MainActivity_ mainactivity_)
+    {
+        activity = mainactivity_;
+    }
+}

@@ -1,0 +1,23 @@
+package com.selrodex.easywatch.view.activity;
+
+import android.view.View;
+
+/**
+ * Forwards any click to the activity's cancelUpload and ignores the clicked view.
+ */
+class UploadVideoCancelClickListener
+    implements android.view.View.OnClickListener
+{
+
+    public void onClick(View view)
+    {
+        activity.cancelUpload();
+    }
+
+    UploadVideoCancelClickListener(UploadVideoActivity_ uploadvideoactivity_)
+    {
+        activity = uploadvideoactivity_;
+    }
+
+    final UploadVideoActivity_ activity;
+}

@@ -1,0 +1,23 @@
+package com.selrodex.easywatch.view.activity;
+
+import android.view.View;
+
+/**
+ * Forwards any click to the activity's pickVideo and ignores the clicked view.
+ */
+class UploadVideoPickClickListener
+    implements android.view.View.OnClickListener
+{
+
+    public void onClick(View view)
+    {
+        activity.pickVideo();
+    }
+
+    UploadVideoPickClickListener(UploadVideoActivity_ uploadvideoactivity_)
+    {
+        activity = uploadvideoactivity_;
+    }
+
+    final UploadVideoActivity_ activity;
+}

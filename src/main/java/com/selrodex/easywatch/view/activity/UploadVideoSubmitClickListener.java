@@ -1,0 +1,23 @@
+package com.selrodex.easywatch.view.activity;
+
+import android.view.View;
+
+/**
+ * Forwards any click to a static method of UploadVideoActivity, passing the held activity.
+ */
+class UploadVideoSubmitClickListener
+    implements android.view.View.OnClickListener
+{
+
+    public void onClick(View view)
+    {
+        UploadVideoActivity.access$2300(activity);
+    }
+
+    UploadVideoSubmitClickListener(UploadVideoActivity uploadvideoactivity)
+    {
+        activity = uploadvideoactivity;
+    }
+
+    final UploadVideoActivity activity;
+}

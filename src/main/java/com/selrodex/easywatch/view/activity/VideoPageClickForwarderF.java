@@ -1,0 +1,23 @@
+package com.selrodex.easywatch.view.activity;
+
+import android.view.View;
+
+/**
+ * Forwards any click to the activity's togglePanel and ignores the clicked view.
+ */
+class VideoPageClickForwarderF
+    implements android.view.View.OnClickListener
+{
+
+    public void onClick(View view)
+    {
+        activity.togglePanel();
+    }
+
+    VideoPageClickForwarderF(VideoPageActivity_ videopageactivity_)
+    {
+        activity = videopageactivity_;
+    }
+
+    final VideoPageActivity_ activity;
+}

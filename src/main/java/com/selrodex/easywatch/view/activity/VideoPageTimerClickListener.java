@@ -1,0 +1,23 @@
+package com.selrodex.easywatch.view.activity;
+
+import android.view.View;
+
+/**
+ * On any click, calls b() on the activity's rewardDialog.
+ */
+class VideoPageTimerClickListener
+    implements android.view.View.OnClickListener
+{
+
+    public void onClick(View view)
+    {
+        activity.rewardDialog.b();
+    }
+
+    VideoPageTimerClickListener(VideoPageActivity videopageactivity)
+    {
+        activity = videopageactivity;
+    }
+
+    final VideoPageActivity activity;
+}

@@ -1,0 +1,7 @@
+package com.selrodex.easywatch.view.customview;
+
+/**
+ * Package-private class with no members.
+ */
+class UnusedPlaceholder {
+}

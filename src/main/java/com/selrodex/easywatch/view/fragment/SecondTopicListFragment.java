@@ -1,0 +1,103 @@
+package com.selrodex.easywatch.view.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.selrodex.easywatch.R;
+import com.selrodex.easywatch.view.customview.recycleview.PullToRefreshRecyclerView;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class SecondTopicListFragment
+  extends TopicDetailFragment
+  implements HasViews, OnViewChangedListener
+{
+  private View contentView;
+  private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+  
+  @Override
+  public void onCreate(Bundle paramBundle)
+  {
+    // The fragment's own notifier stays installed only for the duration of onCreate, so
+    // registerHelper's registration lands on it. The prior notifier is then put back.
+    OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
+    registerHelper(paramBundle);
+    super.onCreate(paramBundle);
+    OnViewChangedNotifier.replaceNotifier(previousNotifier);
+  }
+  
+  @Override
+  public View findViewById(int paramInt)
+  {
+    // Returns null whenever no content view exists, before creation or after destruction.
+    if (this.contentView == null) {
+      return null;
+    }
+    return this.contentView.findViewById(paramInt);
+  }
+  
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    this.contentView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    if (this.contentView == null) {
+      // The list layout is inflated only if the superclass returned no view, without attaching it
+      // to the container.
+      this.contentView = paramLayoutInflater.inflate(R.layout.frag_second_tab_list_base, paramViewGroup, false);
+    }
+    return this.contentView;
+  }
+  
+  @Override
+  public void onDestroyView()
+  {
+    this.contentView = null;
+    super.onDestroyView();
+  }
+  
+  private void registerHelper(Bundle paramBundle)
+  {
+    OnViewChangedNotifier.registerOnViewChangedListener(this);
+  }
+  
+  @Override
+  public void onViewCreated(View paramView, Bundle paramBundle)
+  {
+    super.onViewCreated(paramView, paramBundle);
+    this.onViewChangedNotifier_.notifyViewChanged(this);
+  }
+  
+  public static FragmentBuilder builder()
+  {
+    return new FragmentBuilder();
+  }
+  
+  @Override
+  public void onViewChanged(HasViews hasViews)
+  {
+    // listView must be bound before init runs, because init dereferences it immediately.
+    this.listView = ((PullToRefreshRecyclerView)hasViews.findViewById(R.id.rv_list));
+    init();
+  }
+  
+  public static class FragmentBuilder
+    extends com.selrodex.easywatch.view.fragment.FragmentBuilder
+  {
+    @Override
+    public Object build()
+    {
+      return newFragment();
+    }
+    
+    public TopicDetailFragment newFragment()
+    {
+      SecondTopicListFragment localSecondTopicListFragment = new SecondTopicListFragment();
+      localSecondTopicListFragment.setArguments(this.args);
+      return localSecondTopicListFragment;
+    }
+  }
+}
