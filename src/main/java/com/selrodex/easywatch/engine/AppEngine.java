@@ -58,7 +58,7 @@ public class AppEngine {
             PushManager.getInstance().setAlias();
             PushManager.getInstance().registerPush();
             // 友盟统计
-            MobclickAgent.b(true);
+            MobclickAgent.setCatchUncaughtExceptions(true);
         }
     }
 

@@ -12,8 +12,7 @@ public class LoadingToastUtils {
 	private static final boolean enabled = true;
 
 	/**
-	 * One shared dialog. It stays tied to the Activity it was first built with until
-	 * dismissLoading sets it to null.
+	 * One shared dialog. It is built again when another Activity asks for it.
 	 */
 	private static LoadingDialog loadingDialog;
 	private static boolean loading = false;
@@ -24,7 +23,7 @@ public class LoadingToastUtils {
 
 		if (!enabled || context.isFinishing())
 			return;
-		if (loadingDialog == null)
+		if (loadingDialog == null || loadingDialog.getOwnerActivity() != context)
 			loadingDialog = new LoadingDialog(context);
 		if (!loadingDialog.isShowing()) {
 			loadingDialog.show();
@@ -47,7 +46,7 @@ public class LoadingToastUtils {
 
 		if (!enabled || context.isFinishing())
 			return;
-		if (loadingDialog == null)
+		if (loadingDialog == null || loadingDialog.getOwnerActivity() != context)
 			loadingDialog = new LoadingDialog(context);
 		// Unlike the one-argument overload, this calls show() even if the dialog is already
 		// showing.

@@ -3,6 +3,7 @@ package com.selrodex.easywatch.utils;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.selrodex.easywatch.engine.AppEngine;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 
 public class ShareUtils {
 
@@ -15,7 +16,7 @@ public class ShareUtils {
 		oks.b(videoName);
 		oks.f("http://m.clipshare.example/static/images/logo6.png");
 		oks.d(countPerson + "个视频 | " + countPerson + "人已看过");
-		oks.g("http://m.clipshare.example/question/fav/" + id);
+		oks.g(UrlConst.SHARE_URL_TOPIC + id);
 
 		// The customizer overrides the title only for the WechatMoments and Wechat platforms.
 		oks.setShareContentCustomizeCallback(new ShareTitleCustomizer(videoName));
@@ -29,7 +30,7 @@ public class ShareUtils {
 		// Values are joined by string concatenation. For example, money 12.5f appears as "12.5".
 		String title = name + " 的影聚主页-获得" + flower + "朵花儿, 赚的" + money + "元";
 		String singleWXText = "个人简介：" + description;
-		String url = "http://m.clipshare.example/user/userinfo/" + id;
+		String url = UrlConst.SHARE_URL_HOME_PAGE + id;
 
 		// No title customizer is set here, so every platform receives the same title.
 		OnekeyShare oks = new OnekeyShare();

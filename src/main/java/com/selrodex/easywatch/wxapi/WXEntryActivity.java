@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.network.HttpHelper;
 import com.selrodex.easywatch.utils.LoadingToastUtils;
 import com.selrodex.easywatch.utils.LogUtils;
@@ -54,7 +55,7 @@ public class WXEntryActivity extends Activity implements
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
-                    HttpHelper helper = new HttpHelper("https://api.service.example/v1/login", REQUEST_FOR_LOGIN);
+                    HttpHelper helper = new HttpHelper(UrlConst.LOGIN, REQUEST_FOR_LOGIN);
                     HashMap<String, Object> params = new HashMap<String, Object>();
                     if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                         // The cast holds only because the response type was checked as

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.selrodex.easywatch.engine.AppEngine;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseResultEvent;
 import com.selrodex.easywatch.engine.network.HttpHelper;
 import com.selrodex.easywatch.utils.LoadingToastUtils;
@@ -54,7 +55,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         // "reward_success", 3 posts a tag with page appended. For example, page 2
                         // gives a tag ending "Impl2".
                         if (AppEngine.wxPayBean.type == 1) {
-                            HttpHelper helper = new HttpHelper("https://api.service.example/v1/question/app/query",
+                            HttpHelper helper = new HttpHelper(UrlConst.CHECK_IF_PAY,
                                     "post_pay_status_to_server");
                             HashMap<String, Object> map = new HashMap<String, Object>();
                             map.put("out_trade_no", AppEngine.wxPayBean.out_trade_no);

@@ -61,8 +61,7 @@ public class MyCollectHolder extends RecyclerView.ViewHolder implements View.OnC
 
         EventBus.getDefault().post(_event);
 
-        // Returning false leaves the long press unconsumed, so Android also delivers a normal
-        // click on release and both events are posted.
-        return false;
+        // Consumed, so no normal click (and no detail page) follows the long press.
+        return true;
     }
 }

@@ -8,6 +8,7 @@ import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.VideoTagBean;
 import com.selrodex.easywatch.engine.cache.DBhelper;
 import com.selrodex.easywatch.engine.cache.SharedPreferencesCache;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseResultEvent;
 import com.selrodex.easywatch.utils.LoadingToastUtils;
 import com.selrodex.easywatch.view.activity.PublishQuestionActivity_;
@@ -31,7 +32,7 @@ public class ApiClient {
      * 获取tag列表
      */
     public static void fetchTagList(){
-        new HttpHelper("http://api.videoapp.example/v1/tag", CommonTag.FETCH_TAG_LIST).fetchData();
+        new HttpHelper(UrlConst.TAG_LIST, CommonTag.FETCH_TAG_LIST).fetchData();
         SharedPreferencesCache.putLongConfigKey("time_stamps",
                 "last_get_tag_time", System.currentTimeMillis());
     }
@@ -71,7 +72,7 @@ public class ApiClient {
             HashMap<String,Object> params = new HashMap<String, Object>();
             params.put("token",AppEngine.userInfo.token);
             params.put("id",id);
-            HttpHelper helper = new HttpHelper("http://api.videoapp.example/v1/collect/add");
+            HttpHelper helper = new HttpHelper(UrlConst.COLLECT);
             helper.setParams(params);
             helper.fetchData();
         }else{
@@ -87,7 +88,7 @@ public class ApiClient {
         HashMap<String,Object> params = new HashMap<String, Object>();
         params.put("token", AppEngine.userInfo.token);
         params.put("prid",prid);
-        HttpHelper helper = new HttpHelper("http://api.videoapp.example/v1/like");
+        HttpHelper helper = new HttpHelper(UrlConst.SUPPORT);
         helper.setParams(params);
         helper.fetchData();
     }

@@ -79,7 +79,7 @@ public abstract class BaseActivity<T extends IBasePresenter> extends AppCompatAc
     protected void initToolbar(){
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbarRoot =  findViewById(R.id.ll_toolbar);
-        mToolbar.b("");
+        mToolbar.setTitle("");
         tv_title = (TextView) findViewById(R.id.tv_title);
         setSupportActionBar(mToolbar);
 
@@ -89,13 +89,13 @@ public abstract class BaseActivity<T extends IBasePresenter> extends AppCompatAc
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -321,8 +321,8 @@ public abstract class BaseActivity<T extends IBasePresenter> extends AppCompatAc
     public void showDialog(String title, String message, String tag) {
         final MaterialDialog dialog = new MaterialDialog(this);
         // Two-button dialog; the confirm listener receives the dialog and tag.
-        dialog.a(title).b(message).a("\u786e\u5b9a", new DialogConfirmLogoutListener(this, dialog, tag)).b("\u53d6\u6d88", new DialogDismissClickListener(this, dialog));
-        dialog.a();
+        dialog.setTitle(title).setMessage(message).setPositiveButton("\u786e\u5b9a", new DialogConfirmLogoutListener(this, dialog, tag)).setNegativeButton("\u53d6\u6d88", new DialogDismissClickListener(this, dialog));
+        dialog.show();
     }
 
 
@@ -330,8 +330,8 @@ public abstract class BaseActivity<T extends IBasePresenter> extends AppCompatAc
     public void showDialog(String title, String message, String tag, String buttonText) {
         final MaterialDialog dialog = new MaterialDialog(this);
         // Single-button dialog whose only action receives the dialog and tag.
-        dialog.a(title).b(message).a(buttonText, new DialogConfirmTagListener(this, dialog, tag));
-        dialog.a();
+        dialog.setTitle(title).setMessage(message).setPositiveButton(buttonText, new DialogConfirmTagListener(this, dialog, tag));
+        dialog.show();
 
     }
 

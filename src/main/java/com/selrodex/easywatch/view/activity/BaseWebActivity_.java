@@ -124,15 +124,15 @@ public final class BaseWebActivity_ extends BaseWebActivity
       // The support fragment takes precedence, then the platform fragment, then the context. A
       // non-Activity context starts without a result and ignores requestCode.
       if (fragmentSupport_ != null) {
-        fragmentSupport_.startActivityForResult(c, requestCode);
+        fragmentSupport_.startActivityForResult(intent, requestCode);
       } else {
         if (fragment_!= null) {
-          fragment_.startActivityForResult(c, requestCode, a);
+          fragment_.startActivityForResult(intent, requestCode, lastOptions);
         } else {
-          if (b instanceof Activity) {
-            ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+          if (context instanceof Activity) {
+            ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
           } else {
-            b.startActivity(c, a);
+            context.startActivity(intent, lastOptions);
           }
         }
       }

@@ -97,15 +97,15 @@ public final class BindPhoneActivity_ extends BindPhoneActivity
   public void onViewChanged(HasViews hasViews) {
     // A lookup returns null when the layout lacks that id; listeners are attached only to views
     // that were found.
-    codeButtonText = (TextView) hasViews.findViewById(R.id.tv_get_vcode);
+    codeButtonBoard = (TextView) hasViews.findViewById(R.id.tv_get_vcode);
     submitButton = (Button) hasViews.findViewById(R.id.bt_bind);
     phoneInput = (EditText) hasViews.findViewById(R.id.et_phone);
     codeInput = (EditText) hasViews.findViewById(R.id.et_vcode);
     if (submitButton != null) {
       submitButton.setOnClickListener(new BindPhoneSubmitClickListener(this));
     }
-    if (codeButtonText != null) {
-      codeButtonText.setOnClickListener(new BindPhoneSendCodeClickListener(this));
+    if (codeButtonBoard != null) {
+      codeButtonBoard.setOnClickListener(new BindPhoneSendCodeClickListener(this));
     }
     // Runs after all fields are bound, so init can use them; missing views are still null.
     init();
@@ -136,15 +136,15 @@ public final class BindPhoneActivity_ extends BindPhoneActivity
       // The support fragment takes precedence, then the platform fragment, then the context. A
       // non-Activity context starts without a result and ignores requestCode.
       if (fragmentSupport_ != null) {
-        fragmentSupport_.startActivityForResult(c, requestCode);
+        fragmentSupport_.startActivityForResult(intent, requestCode);
       } else {
         if (fragment_!= null) {
-          fragment_.startActivityForResult(c, requestCode, a);
+          fragment_.startActivityForResult(intent, requestCode, lastOptions);
         } else {
-          if (b instanceof Activity) {
-            ActivityCompat.startActivityForResult(((Activity) b), c, requestCode, a);
+          if (context instanceof Activity) {
+            ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
           } else {
-            b.startActivity(c, a);
+            context.startActivity(intent, lastOptions);
           }
         }
       }

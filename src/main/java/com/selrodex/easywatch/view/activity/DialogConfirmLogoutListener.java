@@ -6,8 +6,10 @@ import com.selrodex.easywatch.engine.event.BaseListClickEvent;
 
 import de.greenrobot.event.EventBus;
 
+import me.drakeet.materialdialog.MaterialDialog;
+
 /**
- * Calls b() on the dialog, then posts a BaseListClickEvent carrying the tag given at construction.
+ * Calls dismiss() on the dialog, then posts a BaseListClickEvent carrying the tag given at construction.
  * Subscribers decide what to do by matching that tag.
  */
 class DialogConfirmLogoutListener
@@ -16,13 +18,13 @@ class DialogConfirmLogoutListener
 
     public void onClick(View view)
     {
-        dialog.b();
+        dialog.dismiss();
         BaseListClickEvent baselistclickevent = new BaseListClickEvent<>();
         baselistclickevent.tag = tag;
         EventBus.getDefault().post(baselistclickevent);
     }
 
-    DialogConfirmLogoutListener(BaseActivity baseactivity, me.drakeet.materialdialog.a materialdialog, String s)
+    DialogConfirmLogoutListener(BaseActivity baseactivity, MaterialDialog materialdialog, String s)
     {
         activity = baseactivity;
         dialog = materialdialog;
@@ -30,6 +32,6 @@ class DialogConfirmLogoutListener
     }
 
     final BaseActivity activity;
-    final me.drakeet.materialdialog.a dialog;
+    final MaterialDialog dialog;
     final String tag;
 }

@@ -4,8 +4,12 @@ import android.view.View;
 
 import com.selrodex.easywatch.engine.event.BaseListClickEvent;
 
+import de.greenrobot.event.EventBus;
+
+import me.drakeet.materialdialog.MaterialDialog;
+
 /**
- * On any click, calls b() on the dialog passed in, then builds a BaseListClickEvent holding the
+ * On any click, calls dismiss() on the dialog passed in, then posts a BaseListClickEvent holding the
  * stored tag.
  */
 class DialogConfirmTagListener
@@ -14,13 +18,13 @@ class DialogConfirmTagListener
 
     public void onClick(View view)
     {
-        dialog.b();
-        // the tagged event is built but never posted
+        dialog.dismiss();
         BaseListClickEvent baseListClickEvent = new BaseListClickEvent<>();
         baseListClickEvent.tag = tag;
+        EventBus.getDefault().post(baseListClickEvent);
     }
 
-    DialogConfirmTagListener(BaseActivity baseactivity, me.drakeet.materialdialog.a materialdialog, String s)
+    DialogConfirmTagListener(BaseActivity baseactivity, MaterialDialog materialdialog, String s)
     {
         activity = baseactivity;
         dialog = materialdialog;
@@ -28,6 +32,6 @@ class DialogConfirmTagListener
     }
 
     final BaseActivity activity;
-    final me.drakeet.materialdialog.a dialog;
+    final MaterialDialog dialog;
     final String tag;
 }

@@ -2,8 +2,10 @@ package com.selrodex.easywatch.view.activity;
 
 import android.view.View;
 
+import me.drakeet.materialdialog.MaterialDialog;
+
 /**
- * On any click, calls b() on the dialog passed in. The activity is only stored.
+ * On any click, calls dismiss() on the dialog passed in. The activity is only stored.
  */
 class DialogDismissClickListener
     implements android.view.View.OnClickListener
@@ -11,15 +13,15 @@ class DialogDismissClickListener
 
     public void onClick(View view)
     {
-        dialog.b();
+        dialog.dismiss();
     }
 
-    DialogDismissClickListener(BaseActivity baseactivity, me.drakeet.materialdialog.a materialdialog)
+    DialogDismissClickListener(BaseActivity baseactivity, MaterialDialog materialdialog)
     {
         activity = baseactivity;
         dialog = materialdialog;
     }
 
     final BaseActivity activity;
-    final me.drakeet.materialdialog.a dialog;
+    final MaterialDialog dialog;
 }

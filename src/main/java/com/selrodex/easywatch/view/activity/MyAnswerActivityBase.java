@@ -7,6 +7,7 @@ import com.selrodex.easywatch.R;
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.MyAnswerBean;
 import com.selrodex.easywatch.engine.callback.PullRefreshListView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.presenter.ICollectPresenter;
 import com.selrodex.easywatch.engine.presenter.IDataListPresenter;
 import com.selrodex.easywatch.engine.presenter.impl.GenericListPresenterImpl;
@@ -80,7 +81,7 @@ public class MyAnswerActivityBase extends BaseActivity<IDataListPresenter>
         restoreSuccessView();
         setOnErrorViewClickListener(this);
 
-        presenter = new GenericListPresenterImpl<>(this,"get_my_answer_list", "http://api.videoapp.example/v1/user/replied", MyAnswerBean[].class);
+        presenter = new GenericListPresenterImpl<>(this,"get_my_answer_list", UrlConst.MY_ANSWER_LIST, MyAnswerBean[].class);
         presenter6 = new MyAnswerPresenterImpl(this, answers);
 
         listView.refresh();

@@ -7,6 +7,7 @@ import com.selrodex.easywatch.R;
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.TopicDetailBean;
 import com.selrodex.easywatch.engine.callback.PageLoadView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.presenter.IDataListPresenter;
 import com.selrodex.easywatch.engine.presenter.IMessagePresenter;
 import com.selrodex.easywatch.engine.presenter.impl.GenericListPresenterImpl;
@@ -82,7 +83,7 @@ public class MyCollectActivityBase extends BaseActivity<IDataListPresenter>
         restoreSuccessView();
         setOnErrorViewClickListener(this);
 
-        presenter = new GenericListPresenterImpl<>(this, "get_my_collect_list","http://api.videoapp.example/v1/user/collect", TopicDetailBean[].class);
+        presenter = new GenericListPresenterImpl<>(this, "get_my_collect_list",UrlConst.MY_COLLECT_LIST, TopicDetailBean[].class);
         presenter7 = new MyCollectPresenterImpl(this, topics);
 
         listView.refresh();

@@ -6,6 +6,7 @@ import com.selrodex.easywatch.R;
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.MyIncomeBean;
 import com.selrodex.easywatch.engine.callback.PullRefreshListView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.presenter.IDataListPresenter;
 import com.selrodex.easywatch.engine.presenter.impl.GenericListPresenterImpl;
 import com.selrodex.easywatch.view.adapter.BaseRecyclerAdapter;
@@ -74,7 +75,7 @@ public class MyIncomeActivityBase extends BaseActivity<IDataListPresenter>
         restoreSuccessView();
         setOnErrorViewClickListener(this);
 
-        presenter = new GenericListPresenterImpl<>(this, "get_my_income_list","http://api.videoapp.example/v1/user/income", MyIncomeBean[].class);
+        presenter = new GenericListPresenterImpl<>(this, "get_my_income_list",UrlConst.MY_INCOME_LIST, MyIncomeBean[].class);
 
         listView.refresh();
     }

@@ -14,7 +14,7 @@ class MyIncomeAdapter extends BaseRecyclerAdapter<MyIncomeBean>
     {
 
         @Override
-        public void convert(GenericViewHolder genericviewholder, MyIncomeBean myincomebean, int i)
+        public void bindItem(GenericViewHolder genericviewholder, MyIncomeBean myincomebean, int i)
         {
             genericviewholder.setText(R.id.tv_name, myincomebean.source);
             // money is divided by 100 as a float, so 1234 shows as 12.34元 and 100 as 1.0元.

@@ -37,8 +37,8 @@ public final class MyMessageActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousLifecycleHelper_);
-        // This runs after the base onCreate and after the notifier is restored, so recyclerView is
-        // bound and initViews runs only once the base setup is done.
+        // This runs after the base onCreate and after the notifier is restored, so listView is
+        // bound and init runs only once the base setup is done.
         setContentView(R.layout.act_my_message_base);
     }
 
@@ -48,7 +48,7 @@ public final class MyMessageActivity_
 
     /**
      * Every setContentView overload notifies the listeners, so any later call rebinds the fields
-     * and runs initViews again.
+     * and runs init again.
      */
     @Override
     public void setContentView(int layoutResID) {
@@ -94,8 +94,8 @@ public final class MyMessageActivity_
     public void onViewChanged(HasViews hasViews) {
         // This is null when the layout has no R.id.rv. A view of another type throws
         // ClassCastException.
-        recyclerView = ((PullToRefreshRecyclerView) hasViews.findViewById(R.id.rv));
-        initViews();
+        listView = ((PullToRefreshRecyclerView) hasViews.findViewById(R.id.rv));
+        init();
     }
 
     public static class IntentBuilder

@@ -7,6 +7,7 @@ import com.selrodex.easywatch.R;
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.MyMessageBean;
 import com.selrodex.easywatch.engine.callback.PullRefreshListView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.presenter.IDataListPresenter;
 import com.selrodex.easywatch.engine.presenter.IWatchPresenter;
 import com.selrodex.easywatch.engine.presenter.impl.GenericListPresenterImpl;
@@ -81,7 +82,7 @@ public class MyMessageBaseActivity extends BaseActivity<IDataListPresenter>
         restoreSuccessView();
         setOnErrorViewClickListener(this);
 
-        presenter = new GenericListPresenterImpl<>(this,"get_my_message_list", "http://api.videoapp.example/v1/user/message", MyMessageBean[].class);
+        presenter = new GenericListPresenterImpl<>(this,"get_my_message_list", UrlConst.MY_MESSAGE_LIST, MyMessageBean[].class);
         presenter8 = new MyMessagePresenterImpl(this, messages);
 
         listView.refresh();

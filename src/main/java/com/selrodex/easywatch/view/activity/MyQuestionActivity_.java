@@ -36,7 +36,7 @@ public final class MyQuestionActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousLifecycleHelper_);
-        // Content is set last, so containerLayout is bound and initViews runs only after the base
+        // Content is set last, so llContainer is bound and initViews runs only after the base
         // onCreate has finished.
         setContentView(R.layout.act_my_question_base);
     }
@@ -46,7 +46,7 @@ public final class MyQuestionActivity_
     }
 
     /**
-     * Each overload notifies, so replacing the content view rebinds containerLayout and calls
+     * Each overload notifies, so replacing the content view rebinds llContainer and calls
      * initViews again.
      */
     @Override
@@ -94,7 +94,7 @@ public final class MyQuestionActivity_
     public void onViewChanged(HasViews hasViews) {
         // This is null if the layout lacks R.id.ll_container. The cast fails if that view is not a
         // LinearLayout.
-        containerLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_container));
+        llContainer = ((LinearLayout) hasViews.findViewById(R.id.ll_container));
         initViews();
     }
 

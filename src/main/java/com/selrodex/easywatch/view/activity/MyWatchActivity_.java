@@ -37,7 +37,7 @@ public final class MyWatchActivity_
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousLifecycleHelper_);
-        // This is called after the base onCreate, so onViewChanged binds recyclerView and runs
+        // This is called after the base onCreate, so onViewChanged binds refreshRecyclerView and runs
         // initViews only once that setup is complete.
         setContentView(R.layout.act_my_watch_base);
     }
@@ -47,7 +47,7 @@ public final class MyWatchActivity_
     }
 
     /**
-     * All three overloads notify, so a second setContentView rebinds recyclerView and repeats
+     * All three overloads notify, so a second setContentView rebinds refreshRecyclerView and repeats
      * initViews.
      */
     @Override
@@ -94,7 +94,7 @@ public final class MyWatchActivity_
     public void onViewChanged(HasViews hasViews) {
         // This stays null when R.id.rv is missing from the layout. A non-matching view type throws
         // ClassCastException.
-        recyclerView = ((PullToRefreshRecyclerView) hasViews.findViewById(R.id.rv));
+        refreshRecyclerView = ((PullToRefreshRecyclerView) hasViews.findViewById(R.id.rv));
         initViews();
     }
 

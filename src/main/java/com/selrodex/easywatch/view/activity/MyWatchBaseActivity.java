@@ -7,6 +7,7 @@ import com.selrodex.easywatch.R;
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.TopicDetailBean;
 import com.selrodex.easywatch.engine.callback.PullRefreshListView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.presenter.IAnswerPresenter;
 import com.selrodex.easywatch.engine.presenter.IDataListPresenter;
 import com.selrodex.easywatch.engine.presenter.impl.GenericListPresenterImpl;
@@ -67,7 +68,7 @@ public class MyWatchBaseActivity
         // presenter does the fetching. listPresenter is only kept so it can be released in
         // onDestroy.
         presenter = new GenericListPresenterImpl<>(this, "get_my_watch_list",
-                "http://api.service.example/v1/user/read",
+                UrlConst.MY_WATCH_LIST,
                 TopicDetailBean[].class);
 
         listPresenter = new MyWatchPresenter(this, topics);

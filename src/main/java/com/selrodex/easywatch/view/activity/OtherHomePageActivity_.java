@@ -44,7 +44,7 @@ public final class OtherHomePageActivity_
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousLifecycleHelper_);
         // This comes after the base onCreate, so every field below is bound and its click listener
-        // attached before initViews runs.
+        // attached before initView runs.
         setContentView(R.layout.act_other_home_page_base);
     }
 
@@ -54,7 +54,7 @@ public final class OtherHomePageActivity_
 
     /**
      * Each overload notifies the listeners, so another setContentView rebinds all fields, adds
-     * fresh click listeners and runs initViews again.
+     * fresh click listeners and runs initView again.
      */
     @Override
     public void setContentView(int layoutResID) {
@@ -100,36 +100,36 @@ public final class OtherHomePageActivity_
     public void onViewChanged(HasViews hasViews) {
         // Any of these lookups is null when its id is missing from the layout. A view of a
         // different type throws ClassCastException.
-        checkFocus = ((CheckBox) hasViews.findViewById(R.id.cb_focus));
-        incomeText = ((TextView) hasViews.findViewById(R.id.tv_income));
-        homeLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_home_page));
-        focusText = ((TextView) hasViews.findViewById(R.id.tv_focus));
-        iconView = ((SimpleDraweeView) hasViews.findViewById(R.id.sdv_icon));
-        introText = ((TextView) hasViews.findViewById(R.id.tv_introduction));
-        nicknameText = ((EmojiconTextView) hasViews.findViewById(R.id.tv_nickname));
+        concernCheckBox = ((CheckBox) hasViews.findViewById(R.id.cb_focus));
+        income = ((TextView) hasViews.findViewById(R.id.tv_income));
+        homePageLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_home_page));
+        concernCount = ((TextView) hasViews.findViewById(R.id.tv_focus));
+        avatar = ((SimpleDraweeView) hasViews.findViewById(R.id.sdv_icon));
+        introduction = ((TextView) hasViews.findViewById(R.id.tv_introduction));
+        nickname = ((EmojiconTextView) hasViews.findViewById(R.id.tv_nickname));
         viewPager = ((ViewPager) hasViews.findViewById(R.id.vp));
-        fansText = ((TextView) hasViews.findViewById(R.id.tv_fans));
+        concernedCount = ((TextView) hasViews.findViewById(R.id.tv_fans));
         tabLayout = ((TabLayout) hasViews.findViewById(R.id.tabLayout));
         // The follow toggle gets its listener only when the check box exists.
-        if (checkFocus!= null) {
-            checkFocus.setOnClickListener(new FocusCheckBoxClickListener(this));
+        if (concernCheckBox!= null) {
+            concernCheckBox.setOnClickListener(new FocusCheckBoxClickListener(this));
         }
         {
             // ll_focus and ll_fans are looked up only to attach listeners and are not kept in
             // fields. A missing one is skipped.
             View view = hasViews.findViewById(R.id.ll_focus);
             if (view!= null) {
-                view.setOnClickListener(new FocusListClickListener(this));
+                view.setOnClickListener(new FocusLayoutClickListener(this));
             }
         }
         {
             View view = hasViews.findViewById(R.id.ll_fans);
             if (view!= null) {
-                view.setOnClickListener(new FansListClickListener(this));
+                view.setOnClickListener(new FansLayoutClickListener(this));
             }
         }
-        // This runs last, so initViews sees the bound views and listeners.
-        initViews();
+        // This runs last, so initView sees the bound views and listeners.
+        initView();
     }
 
     public static class IntentBuilder

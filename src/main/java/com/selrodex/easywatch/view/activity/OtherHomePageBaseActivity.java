@@ -21,7 +21,7 @@ import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.OtherUserInfoBean;
 import com.selrodex.easywatch.engine.callback.OtherUserView;
 import com.selrodex.easywatch.engine.network.ApiClient;
-import com.selrodex.easywatch.engine.presenter.IListPresenter;
+import com.selrodex.easywatch.engine.presenter.ILikePresenter;
 import com.selrodex.easywatch.engine.presenter.impl.OtherUserInfoPresenter;
 import com.selrodex.easywatch.utils.ShareUtils;
 import com.selrodex.easywatch.view.fragment.SecondTopicListFragment;
@@ -35,7 +35,7 @@ import org.androidannotations.annotations.ViewById;
  * Shows another user's profile, identified by the uid extra, above two topic tabs.
  */
 @EActivity(R.layout.act_other_home_page_base)
-public class OtherHomePageBaseActivity extends BaseActivity<IListPresenter>
+public class OtherHomePageBaseActivity extends BaseActivity<ILikePresenter>
     implements OtherUserView {
 
     @ViewById
@@ -150,7 +150,7 @@ public class OtherHomePageBaseActivity extends BaseActivity<IListPresenter>
         return super.onCreateOptionsMenu(menu);
     }
 
-    @Click({R.id.ll_concern, R.id.ll_fans})
+    @Click({R.id.ll_focus, R.id.ll_fans})
     void onFocusCountClick(View view) {
         // Both counters open FocusListActivity_ for this uid. Only the fans row adds
         // type_focus_fans = 2; the concern row sends no type.
@@ -177,7 +177,7 @@ public class OtherHomePageBaseActivity extends BaseActivity<IListPresenter>
      * Two fixed tabs. getCount follows the length of titles, so titles and tabs stay the same in
      * number.
      */
-    static class OtherHomePagerAdapter extends android.support.v4.app.ax {
+    static class OtherHomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         private String[] titles = {"Ta发起的话题", "Ta参与的话题"};
 
         public OtherHomePagerAdapter(FragmentManager fm) {
@@ -190,7 +190,7 @@ public class OtherHomePageBaseActivity extends BaseActivity<IListPresenter>
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // position % 2 maps tab 0 and tab 1 to list types 0 and 1.
             return SecondTopicListFragment.newInstance(position % 2);
         }

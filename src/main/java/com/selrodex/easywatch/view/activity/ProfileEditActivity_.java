@@ -40,7 +40,7 @@ public final class ProfileEditActivity_
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousLifecycleHelper_);
         // This runs after the base onCreate, so the fields and the save listener exist before
-        // initViews.
+        // initView.
         setContentView(R.layout.act_profile_edit_base);
     }
 
@@ -50,7 +50,7 @@ public final class ProfileEditActivity_
 
     /**
      * Each overload notifies, so resetting the content rebinds the fields, attaches a new save
-     * listener and runs initViews again.
+     * listener and runs initView again.
      */
     @Override
     public void setContentView(int layoutResID) {
@@ -96,20 +96,20 @@ public final class ProfileEditActivity_
     public void onViewChanged(HasViews hasViews) {
         // Each field is null when its id is absent from the layout. A view of the wrong type
         // throws ClassCastException.
-        iconView = ((SimpleDraweeView) hasViews.findViewById(R.id.sdv_icon));
-        nicknameText = ((EmojiconTextView) hasViews.findViewById(R.id.tv_nickname));
+        avatarView = ((SimpleDraweeView) hasViews.findViewById(R.id.sdv_icon));
+        nicknameView = ((EmojiconTextView) hasViews.findViewById(R.id.tv_nickname));
         tipsText = ((TextView) hasViews.findViewById(R.id.tv_tips));
-        contentEdit = ((EditText) hasViews.findViewById(R.id.et_content));
+        introEditText = ((EditText) hasViews.findViewById(R.id.et_content));
         {
             // The save button is not stored. It only gets a listener, and only if the layout has
             // it.
             View view = hasViews.findViewById(R.id.btn_save);
             if (view!= null) {
-                view.setOnClickListener(new ProfileSaveClickListener(this));
+                view.setOnClickListener(new SaveButtonClickListener(this));
             }
         }
-        // This is called last, so initViews sees every bound field.
-        initViews();
+        // This is called last, so initView sees every bound field.
+        initView();
     }
 
     public static class IntentBuilder

@@ -96,7 +96,7 @@ public class ProfileEditBaseActivity extends BaseActivity<ITopicPresenter>
         return super.onOptionsItemSelected(item);
     }
 
-    @Click(R.id.btn_submit)
+    @Click(R.id.btn_save)
     public void onSubmitClick(View view) {
         String intro = introEditText.getText().toString().trim();
         // Whitespace-only input counts as empty and is never sent.

@@ -105,10 +105,10 @@ public final class PublishQuestionActivity_
         // Listeners are attached only to views that were found. Tapping the cover image starts the
         // photo flow.
         if (submitButton!= null) {
-            submitButton.setOnClickListener(new PublishClickListener(this));
+            submitButton.setOnClickListener(new PublishSubmitClickListener(this));
         }
         if (coverView!= null) {
-            coverView.setOnClickListener(new TakePhotoClickListener(this));
+            coverView.setOnClickListener(new PublishImageClickListener(this));
         }
         // This runs last, so initViews can rely on the fields and listeners set above.
         initViews();

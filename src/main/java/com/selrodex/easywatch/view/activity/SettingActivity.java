@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.selrodex.easywatch.R;
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.cache.SharedPreferencesCache;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseListClickEvent;
 import com.selrodex.easywatch.engine.event.BaseResultEvent;
 import com.selrodex.easywatch.view.customview.RightArrowLayout;
@@ -36,7 +37,7 @@ public class SettingActivity extends BaseActivity{
                 break;
             case R.id.ra_about:
                 Intent intent =  new Intent(this, BaseWebActivity_.class);
-                intent.putExtra("web_url", "http://m.videoapp.example/Others/about");
+                intent.putExtra("web_url", UrlConst.ABOUT);
                 intent.putExtra("web_title", "关于【一块看】");
                 startActivity(intent);
                 break;

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.selrodex.easywatch.R;
 import com.selrodex.easywatch.engine.callback.ResumableView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.presenter.IPublishPresenter;
 import com.selrodex.easywatch.engine.presenter.impl.VideoUploadPresenterImpl;
 import com.selrodex.easywatch.utils.UriUtils;
@@ -104,7 +105,7 @@ public class UploadVideoActivity
     @Click
     void onAgreementClick() {
         Intent i = new Intent(this, BaseWebActivity_.class);
-        i.putExtra("web_url", "http://m.video-app.example/Others/uploadtxt");
+        i.putExtra("web_url", UrlConst.UPLOAD_TERM);
         i.putExtra("web_title", "上传协议");
         startActivity(i);
     }
@@ -141,6 +142,7 @@ public class UploadVideoActivity
             dialog.setMessage("视频正在上传中,确定返回吗?");
             dialog.setPositiveButton("确定", new UploadVideoSubmitClickListener(UploadVideoActivity.this))
                     .setNegativeButton("取消", new UploadVideoDialogClickListener(UploadVideoActivity.this,dialog));
+            dialog.show();
             // Returning here keeps the screen open while an upload is in progress.
             return;
         }

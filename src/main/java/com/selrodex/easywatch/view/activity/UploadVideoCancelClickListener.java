@@ -3,7 +3,7 @@ package com.selrodex.easywatch.view.activity;
 import android.view.View;
 
 /**
- * Forwards any click to the activity's cancelUpload and ignores the clicked view.
+ * Forwards any click to the activity's onAgreementClick and ignores the clicked view.
  */
 class UploadVideoCancelClickListener
     implements android.view.View.OnClickListener
@@ -11,7 +11,7 @@ class UploadVideoCancelClickListener
 
     public void onClick(View view)
     {
-        activity.cancelUpload();
+        activity.onAgreementClick();
     }
 
     UploadVideoCancelClickListener(UploadVideoActivity_ uploadvideoactivity_)

@@ -3,7 +3,7 @@ package com.selrodex.easywatch.view.activity;
 import android.view.View;
 
 /**
- * Forwards any click to the activity's pickVideo and ignores the clicked view.
+ * Forwards any click to the activity's onUploadClick and ignores the clicked view.
  */
 class UploadVideoPickClickListener
     implements android.view.View.OnClickListener
@@ -11,7 +11,7 @@ class UploadVideoPickClickListener
 
     public void onClick(View view)
     {
-        activity.pickVideo();
+        activity.onUploadClick();
     }
 
     UploadVideoPickClickListener(UploadVideoActivity_ uploadvideoactivity_)

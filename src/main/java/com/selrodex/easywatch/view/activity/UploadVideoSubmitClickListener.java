@@ -11,7 +11,7 @@ class UploadVideoSubmitClickListener
 
     public void onClick(View view)
     {
-        UploadVideoActivity.access$2300(activity);
+        UploadVideoActivity.performSuperBack(activity);
     }
 
     UploadVideoSubmitClickListener(UploadVideoActivity uploadvideoactivity)

@@ -8,6 +8,7 @@ import com.selrodex.easywatch.R;
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.VideoCommentBean;
 import com.selrodex.easywatch.engine.callback.EndlessListView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.presenter.IDataListPresenter;
 import com.selrodex.easywatch.engine.presenter.IVotePresenter;
 import com.selrodex.easywatch.engine.presenter.impl.GenericListPresenterImpl;
@@ -82,7 +83,7 @@ public class VideoCommentsActivity extends BaseActivity<IDataListPresenter>
         setOnErrorViewClickListener(this);
 
         presenter = new GenericListPresenterImpl<>(this, "get_video_comment_list",
-                "http://api.videoapp.example/v1/comment/list", VideoCommentBean[].class, false);
+                UrlConst.VIDEO_COMMENT_LIST, VideoCommentBean[].class, false);
 
         presenter2 = new VideoCommentPresenterImpl(this);
 

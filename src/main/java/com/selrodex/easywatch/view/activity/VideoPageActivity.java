@@ -18,6 +18,7 @@ import com.selrodex.easywatch.R;
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.VideoPageBean;
 import com.selrodex.easywatch.engine.callback.InteractionView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.network.HttpHelper;
 import com.selrodex.easywatch.engine.presenter.ITimePresenter;
 import com.selrodex.easywatch.engine.presenter.impl.RewardPresenterImpl;
@@ -34,6 +35,8 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
+
+import me.drakeet.materialdialog.MaterialDialog;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -113,7 +116,7 @@ public class VideoPageActivity extends BaseActivity<ITimePresenter> implements V
     private Handler handler = new Handler();
     private GestureDetector gestureDetector;
     //自定义打赏dialog
-    me.drakeet.materialdialog.a dialog;
+    MaterialDialog rewardDialog;
 
     //当前显示视频索引
     private int currentIndex;
@@ -303,17 +306,17 @@ public class VideoPageActivity extends BaseActivity<ITimePresenter> implements V
     }
 
     /**
-     * Pauses playback, builds the reward dialog on first use and reuses it after that. The avatar
-     * is set only when the dialog is first built.
+     * Pauses playback, builds the reward dialog on first use and reuses it after that, and shows it.
+     * The avatar is set only when the dialog is first built.
      */
     @Click
     void showRewardDialog() {
         ijkVideoView.pause();
 
-        if (dialog == null) {
-            dialog = new me.drakeet.materialdialog.a(this, R.style.dashangDialogStyle);
+        if (rewardDialog == null) {
+            rewardDialog = new MaterialDialog(this);
             View dialogView = getLayoutInflater().inflate(R.layout.dlg_dianzan_base, null);
-            dialog.b(dialogView);
+            rewardDialog.setContentView(dialogView);
 
             ImageView iv_back = (ImageView) dialogView.findViewById(R.id.iv_back);
             SimpleDraweeView head_user_sdv = (SimpleDraweeView) dialogView.findViewById(R.id.sdv_icon);
@@ -331,10 +334,9 @@ public class VideoPageActivity extends BaseActivity<ITimePresenter> implements V
             cb_10.setOnCheckedChangeListener(checkedListener);
             cb_20.setOnCheckedChangeListener(checkedListener);
             cb_50.setOnCheckedChangeListener(checkedListener);
-            dialog.b(true);
-        } else {
-            dialog.a();
+            rewardDialog.setCanceledOnTouchOutside(true);
         }
+        rewardDialog.show();
     }
 
     /**
@@ -342,7 +344,7 @@ public class VideoPageActivity extends BaseActivity<ITimePresenter> implements V
      * "request_for_give_money".
      */
     final void giveMoney(int amount) {
-        HttpHelper httpHelper = new HttpHelper("https://api.videoapp.example/v1/app/reward", "request_for_give_money");
+        HttpHelper httpHelper = new HttpHelper(UrlConst.GIVE_MONEY, "request_for_give_money");
 
         HashMap<String, Object> paramsMap = new HashMap<>();
         // AppEngine.userInfo must be set here, or this throws.

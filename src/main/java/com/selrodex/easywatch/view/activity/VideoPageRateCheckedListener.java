@@ -6,7 +6,7 @@ import com.selrodex.easywatch.R;
 
 /**
  * Reacts only when a box becomes checked; unchecking does nothing. Each matching box first calls
- * b() on rewardDialog, then maps the six checkbox ids to rewardAmounts indices 0 to 5.
+ * dismiss() on rewardDialog, then maps the six checkbox ids to rewardAmounts indices 0 to 5.
  * rewardAmounts therefore needs at least six entries, and any other id gives no reward.
  */
 class VideoPageRateCheckedListener
@@ -17,7 +17,7 @@ class VideoPageRateCheckedListener
     {
         if(flag)
         {
-            activity.rewardDialog.b();
+            activity.rewardDialog.dismiss();
             switch(compoundbutton.getId())
             {
             case R.id.cb_1:

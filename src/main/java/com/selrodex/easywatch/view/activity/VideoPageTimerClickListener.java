@@ -3,7 +3,7 @@ package com.selrodex.easywatch.view.activity;
 import android.view.View;
 
 /**
- * On any click, calls b() on the activity's rewardDialog.
+ * On any click, calls dismiss() on the activity's rewardDialog.
  */
 class VideoPageTimerClickListener
     implements android.view.View.OnClickListener
@@ -11,7 +11,7 @@ class VideoPageTimerClickListener
 
     public void onClick(View view)
     {
-        activity.rewardDialog.b();
+        activity.rewardDialog.dismiss();
     }
 
     VideoPageTimerClickListener(VideoPageActivity videopageactivity)

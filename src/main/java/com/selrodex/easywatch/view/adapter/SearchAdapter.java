@@ -45,6 +45,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
 		if(data.list.size() == 0) {
 			holder.tv_video_title.setVisibility(View.GONE);
 		} else {
+			holder.tv_video_title.setVisibility(View.VISIBLE);
 			StringBuilder sb = new StringBuilder();
 			// Each title is wrapped in 【】 with a newline between titles and none after the last:
 			// titles a and b give "【a】\n【b】".

@@ -2,7 +2,7 @@ package com.selrodex.easywatch.view.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.selrodex.easywatch.engine.bean.VideoTagBean;
 import com.selrodex.easywatch.view.fragment.ClassDetailFragment;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * One page per tag in list order. The fragments and the titles come from the same list, so the
  * page at i carries the title of tag i.
  */
-public class VideoTagPagerAdapter extends ax {
+public class VideoTagPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<VideoTagBean> tags;
 
@@ -24,7 +24,7 @@ public class VideoTagPagerAdapter extends ax {
 
     // Creates the page fragment for the tag at this position.
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Each page is built from the tag's pcid alone.
         return ClassDetailFragment.newInstance(tags.get(position).pcid);
     }

@@ -33,6 +33,17 @@ public class KeyWordsTextView extends TextView {
     }
 
     /**
+     * Shows text with every occurrence of keyword highlighted; a null keyword shows it plain.
+     */
+    public void setTextWithKeyword(String text, String keyword) {
+        if (keyword == null) {
+            setText(text);
+        } else {
+            highlight(text, keyword);
+        }
+    }
+
+    /**
      * Convenience overload for a single keyword.
      */
     public void highlight(String originText,String highlight) {

@@ -3,13 +3,13 @@ package com.selrodex.easywatch.view.customview;
 import android.support.v4.view.ViewPager;
 
 /**
- * Combines ViewPager.d callbacks with page setup methods.
+ * Combines ViewPager.OnPageChangeListener callbacks with page setup methods.
  */
-public interface PagerListener extends ViewPager.d {
+public interface PagerListener extends ViewPager.OnPageChangeListener {
 
     void init();
 
-    void addPageListener(ViewPager.d listener);
+    void addPageListener(ViewPager.OnPageChangeListener listener);
 
     void setPage(ViewPager viewPager, int initPage);
 

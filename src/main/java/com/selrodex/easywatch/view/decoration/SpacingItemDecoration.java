@@ -56,6 +56,14 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         }
     }
 
+    /**
+     * The offset at the outer edges: the start of the first column and the end of the last.
+     */
+    public void setEdgeSpacing(int edgeSpacing) {
+        setStartSpacing(edgeSpacing);
+        setEndSpacing(edgeSpacing);
+    }
+
     public int getStartSpacing() {
         return startSpacing;
     }

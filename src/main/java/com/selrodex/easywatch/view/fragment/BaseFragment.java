@@ -281,18 +281,18 @@ public class BaseFragment<T extends IBasePresenter> extends Fragment implements 
     public void showDialog(String title, String msg, String tag) {
         MaterialDialog mMaterialDialog = new MaterialDialog(activity);
         // tag is handed unchanged to the first listener; the second listener gets only the dialog.
-        mMaterialDialog.a(title).b(msg)
-                .a("确定", new DialogConfirmListener(this, mMaterialDialog, tag))
-                .b("取消", new CancelClickListener(this, mMaterialDialog));
-        mMaterialDialog.a();
+        mMaterialDialog.setTitle(title).setMessage(msg)
+                .setPositiveButton("确定", new DialogConfirmListener(this, mMaterialDialog, tag))
+                .setNegativeButton("取消", new CancelClickListener(this, mMaterialDialog));
+        mMaterialDialog.show();
     }
 
     @Override
     public void showDialog(String title, String msg, String tag, String text) {
         MaterialDialog mMaterialDialog = new MaterialDialog(activity);
         // Only one handler is attached here, carrying the caller's text and tag.
-        mMaterialDialog.a(title).b(msg)
-                .a(text, new DialogActionListener(this, mMaterialDialog, tag));
-        mMaterialDialog.a();
+        mMaterialDialog.setTitle(title).setMessage(msg)
+                .setPositiveButton(text, new DialogActionListener(this, mMaterialDialog, tag));
+        mMaterialDialog.show();
     }
 }

@@ -5,7 +5,7 @@ import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.selrodex.easywatch.R;
@@ -49,7 +49,7 @@ public class ClassDetailFragment extends BasePresenterFragment {
     }
 
 
-    class TopicPagerAdapter extends ax {
+    class TopicPagerAdapter extends FragmentPagerAdapter {
         /**
          * Two titles fix the tab count at 2.
          */
@@ -60,7 +60,7 @@ public class ClassDetailFragment extends BasePresenterFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The position doubles as the sort value: tab 0 gets sort 0 and tab 1 gets sort 1.
             // classId is read from the outer field when each page is made.
             return ClassTopicListFragment.newInstance(classId, position);

@@ -2,7 +2,7 @@ package com.selrodex.easywatch.view.fragment;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cy;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 
 import com.selrodex.easywatch.R;
@@ -55,8 +55,8 @@ public class ClassTopicListFragment extends BasePresenterFragment implements Vie
         recyclerView.removeItemDecoration();
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
         // 禁止条目改变时导致的闪烁
-        if (animator instanceof cy) {
-            ((cy) animator).a(false);
+        if (animator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
         setSuccessView(recyclerView);
         showSuccessContent();

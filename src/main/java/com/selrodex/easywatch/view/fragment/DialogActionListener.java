@@ -4,11 +4,13 @@ import android.view.View;
 
 import com.selrodex.easywatch.engine.event.BaseListClickEvent;
 
+import de.greenrobot.event.EventBus;
+
 import me.drakeet.materialdialog.MaterialDialog;
 
 /**
- * Sole handler of showDialog(title, msg, tag, text). On click it acts on the dialog and copies the
- * tag into a BaseListClickEvent.
+ * Sole handler of showDialog(title, msg, tag, text). On click it acts on the dialog and posts the
+ * tag in a BaseListClickEvent.
  */
 class DialogActionListener implements View.OnClickListener {
     final BaseFragment fragment;
@@ -23,8 +25,9 @@ class DialogActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.b();
+        dialog.dismiss();
         BaseListClickEvent event = new BaseListClickEvent();
         event.tag = tag;
+        EventBus.getDefault().post(event);
     }
 }

@@ -4,10 +4,12 @@ import android.view.View;
 
 import com.selrodex.easywatch.engine.event.BaseListClickEvent;
 
+import de.greenrobot.event.EventBus;
+
 import me.drakeet.materialdialog.MaterialDialog;
 
 /**
- * First handler of showDialog(title, msg, tag). On click it acts on the dialog and puts the stored
+ * First handler of showDialog(title, msg, tag). On click it acts on the dialog and posts the stored
  * tag on a new BaseListClickEvent.
  */
 class DialogConfirmListener implements View.OnClickListener {
@@ -24,8 +26,9 @@ class DialogConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        dialog.b();
+        dialog.dismiss();
         BaseListClickEvent event = new BaseListClickEvent();
         event.tag = tag;
+        EventBus.getDefault().post(event);
     }
 }

@@ -90,16 +90,12 @@ public final class FirstTabFragmentGenerated extends FirstTabFragment implements
         initViews();
     }
 
-    public static class FirstTabFragmentBuilder extends org.androidannotations.api.a.d {
+    public static class FirstTabFragmentBuilder extends org.androidannotations.api.builder.FragmentBuilder<FirstTabFragmentBuilder, FirstTabFragment> {
 
         @Override
-        public Object b() {
-            return build();
-        }
-
         public FirstTabFragment build() {
             FirstTabFragmentGenerated fragment_ = new FirstTabFragmentGenerated();
-            fragment_.setArguments(a);
+            fragment_.setArguments(args);
             return fragment_;
         }
 

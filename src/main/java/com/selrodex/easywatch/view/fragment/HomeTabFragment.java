@@ -44,6 +44,8 @@ public class HomeTabFragment extends BaseFragment implements VideoTagListView {
         // The tabs are taken from the pager adapter, so they follow its contents after
         // notifyDataSetChanged.
         tabLayout.setupWithViewPager(viewPager);
+        // A failed tag fetch shows the error view in the pager's place.
+        setSuccessView(viewPager);
         // The presenter receives this fragment as its VideoTagListView.
         presenter4 = new VideoTagPresenter(this);
         presenter4.logout();

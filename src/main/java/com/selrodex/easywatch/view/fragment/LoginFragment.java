@@ -12,6 +12,7 @@ import com.selrodex.easywatch.R;
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.LoginUserInfo;
 import com.selrodex.easywatch.engine.callback.LoginView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.network.ApiClient;
 import com.selrodex.easywatch.engine.presenter.IUserCenterPresenter;
 import com.selrodex.easywatch.engine.presenter.impl.MyTabPresenterImpl;
@@ -99,7 +100,7 @@ public class LoginFragment extends BaseFragment<IUserCenterPresenter> implements
     void onAgreementClick() {
         Intent intent = new Intent(activity, BaseWebActivity_.class);
         // The web screen reads these two extras for its page and title.
-        intent.putExtra("web_url", "http://m.app.example/Others/agreement");
+        intent.putExtra("web_url", UrlConst.USER_AGREEMENT);
         intent.putExtra("web_title", "用户协议");
         startActivity(intent);
     }

@@ -85,7 +85,7 @@ public final class SecondTopicListFragment
   }
   
   public static class FragmentBuilder
-    extends com.selrodex.easywatch.view.fragment.FragmentBuilder
+    extends org.androidannotations.api.builder.FragmentBuilder
   {
     @Override
     public Object build()

@@ -2,7 +2,7 @@ package com.selrodex.easywatch.view.fragment;
 
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cy;
+import android.support.v7.widget.SimpleItemAnimator;
 import android.view.View;
 
 import com.selrodex.easywatch.R;
@@ -25,7 +25,7 @@ import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
 
 @EFragment(R.layout.frag_second_tab_list_base)
-public class TopicDetailFragment extends LazyFragment<ITopicListPresenter>
+public class TopicDetailFragment extends BasePresenterFragment<ITopicListPresenter>
         implements View.OnClickListener, ItemCountListView, PullToRefreshRecyclerView.RefreshLoadMoreListener {
     @ViewById
     PullToRefreshRecyclerView listView;
@@ -65,8 +65,8 @@ public class TopicDetailFragment extends LazyFragment<ITopicListPresenter>
         listView.addItemDecoration(new EdgeItemDecoration(8));
         listView.removeItemDecoration();
         RecyclerView.ItemAnimator animator = listView.getItemAnimator();
-        if (animator instanceof cy) {
-            ((cy) animator).a(false);
+        if (animator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
         setSuccessView(listView);
         showLoadingLayout();
@@ -123,12 +123,22 @@ public class TopicDetailFragment extends LazyFragment<ITopicListPresenter>
         }
         params.put("type", type);
         // A refresh always asks for the first page, whatever was loaded before.
+        page = nextPage = 1;
         params.put("page", 1);
         presenter.fetchData(params);
     }
 
     @Override
     public void onLoadMore() {
-
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("uid", uid);
+        if (AppEngine.userInfo != null) {
+            params.put("token", AppEngine.userInfo.token);
+        }
+        params.put("type", type);
+        // getItemCount reports the page asked for, which tells the presenter to append.
+        nextPage = ++page;
+        params.put("page", nextPage);
+        presenter.fetchData(params);
     }
 }

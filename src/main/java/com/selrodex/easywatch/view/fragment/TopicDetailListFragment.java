@@ -175,7 +175,7 @@ public class TopicDetailListFragment extends BasePresenterFragment<IHistoryPrese
 
     public static TopicDetailListFragment newInstance(int sortType, TopicDetailBean detailBean) {
         // The generated subclass is what binds the @ViewById fields and calls initViews.
-        TopicDetailListFragmentGenerated fragment = new TopicDetailListFragmentGenerated();
+        TopicListFragment fragment = new TopicListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("sort", sortType);
         bundle.putSerializable("detailBean", detailBean);

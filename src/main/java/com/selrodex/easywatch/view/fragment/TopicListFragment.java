@@ -88,7 +88,7 @@ public final class TopicListFragment
   }
   
   public static class FragmentBuilder
-    extends com.selrodex.easywatch.view.fragment.FragmentBuilder
+    extends org.androidannotations.api.builder.FragmentBuilder
   {
     @Override
     public Object build()

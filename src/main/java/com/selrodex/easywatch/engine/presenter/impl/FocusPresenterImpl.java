@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.FocusBean;
 import com.selrodex.easywatch.engine.callback.PullRefreshListView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseListClickEvent;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
 import com.selrodex.easywatch.engine.presenter.IFocusListPresenter;
@@ -26,7 +27,7 @@ public class FocusPresenterImpl extends GenericListPresenterImpl<FocusBean> impl
     private PullRefreshListView view2;
 
     public FocusPresenterImpl(PullRefreshListView view, ArrayList<FocusBean> list, String url, String tag, Class<FocusBean[]> responseClass) {
-        super(view, url, tag, responseClass);
+        super(view, tag, url, responseClass);
         this.view2 = view;
         this.focusList = list;
     }
@@ -64,7 +65,7 @@ public class FocusPresenterImpl extends GenericListPresenterImpl<FocusBean> impl
                 if (AppEngine.userInfo != null) {
                     params.put("token", AppEngine.userInfo.token);
                 }
-                postParams(params, "https://api.videoshare.example/v1/concern", this.toString() + "tag_focus_user");
+                postParams(params, UrlConst.FOCUS, this.toString() + "tag_focus_user");
             }
         }
     }

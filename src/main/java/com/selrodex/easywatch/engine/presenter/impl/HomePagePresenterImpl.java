@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.FirstTabBean;
 import com.selrodex.easywatch.engine.callback.TopicListView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseListClickEvent;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
 import com.selrodex.easywatch.engine.network.ApiClient;
@@ -121,7 +122,7 @@ public class HomePagePresenterImpl implements IRefreshPresenter {
     @Override
     public void refresh() {
         // Without a logged-in user, the request goes out with no token.
-        HttpHelper httpHelper = new HttpHelper("https://api.videoshare.example/v1/home", homeDataTag);
+        HttpHelper httpHelper = new HttpHelper(UrlConst.HOME, homeDataTag);
         if (AppEngine.userInfo != null) {
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("token", AppEngine.userInfo.token);

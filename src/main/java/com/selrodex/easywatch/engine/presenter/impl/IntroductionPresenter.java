@@ -2,6 +2,7 @@ package com.selrodex.easywatch.engine.presenter.impl;
 
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.callback.NetworkRetryView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
 import com.selrodex.easywatch.engine.network.HttpHelper;
 import com.selrodex.easywatch.engine.presenter.ITopicPresenter;
@@ -41,7 +42,7 @@ public class IntroductionPresenter implements ITopicPresenter {
         String token = "?token=";
         if (AppEngine.userInfo != null)
             token = "?token=" + AppEngine.userInfo.token;
-        HttpHelper httpHelper = new HttpHelper("http://api.service.example/v1/user/introduction"+token, "MODIFY_USER_INTRODUCTION");
+        HttpHelper httpHelper = new HttpHelper(UrlConst.MODIFY_USER_INTRODUCTION+token, "MODIFY_USER_INTRODUCTION");
         httpHelper.post(httpHelper.getPostParams(params));
     }
 

@@ -3,4 +3,12 @@ package com.selrodex.easywatch.engine.presenter.impl;
 import com.google.gson.reflect.TypeToken;
 import com.selrodex.easywatch.engine.bean.LoginUserInfo;
 
-class LoginUserInfoTypeToken extends TypeToken<LoginUserInfo> { }
+class LoginUserInfoTypeToken extends TypeToken<LoginUserInfo> {
+
+    final MyTabPresenterImpl presenter;
+
+    LoginUserInfoTypeToken(MyTabPresenterImpl mytabpresenterimpl) {
+        super();
+        presenter = mytabpresenterimpl;
+    }
+}

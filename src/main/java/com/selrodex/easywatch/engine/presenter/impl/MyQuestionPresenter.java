@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import com.google.gson.Gson;
 import com.selrodex.easywatch.engine.bean.TopicDetailBean;
 import com.selrodex.easywatch.engine.callback.FullListView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseListClickEvent;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
 import com.selrodex.easywatch.engine.network.HttpHelper;
@@ -39,7 +40,7 @@ public class MyQuestionPresenter implements IRecordPresenter{
     public void fetchData(HashMap<String, Object> params) {
         currentStatus = (int) params.get("currentStatus");
 
-        HttpHelper httpHelper = new HttpHelper("http://api.service.example/v1/user/ask", requestTag);
+        HttpHelper httpHelper = new HttpHelper(UrlConst.MY_QUESTION_LIST, requestTag);
         httpHelper.setParams(params);
         httpHelper.fetchData();
 
@@ -73,12 +74,18 @@ public class MyQuestionPresenter implements IRecordPresenter{
                 try {
                     JSONObject instance = event.obj;
                     Gson gson = new Gson();
-                    questions = gson.fromJson(instance.getJSONArray("list").toString(), new QuestionListTypeToken(this).getType());
-                    if (questions.size() == 0) {
+                    ArrayList<TopicDetailBean> list = gson.fromJson(instance.getJSONArray("list").toString(), new QuestionListTypeToken(this).getType());
+                    if (list.size() == 0) {
                         view.showEmptyLayout();
                     } else {
+                        // 与列表一致：刷新替换，加载更多追加
+                        if (currentStatus == 1 || questions == null) {
+                            questions = list;
+                        } else {
+                            questions.addAll(list);
+                        }
                         view.setPullLoadMoreEnable(!event.isEnd);
-                        view.notifyDataSetChanged(questions);
+                        view.notifyDataSetChanged(list);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -7,6 +7,7 @@ import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.LoginUserInfo;
 import com.selrodex.easywatch.engine.cache.SharedPreferencesCache;
 import com.selrodex.easywatch.engine.callback.LoginView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseListClickEvent;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
 import com.selrodex.easywatch.engine.event.BaseResultEvent;
@@ -171,7 +172,7 @@ public class MyTabPresenterImpl implements IUserCenterPresenter
                 case 7:
                     //结算说明
                     Intent mIntent = new Intent(((LoginFragment) view).getActivity(), BaseWebActivity_.class);
-                    mIntent.putExtra("web_url", "http://m.service.example/common/instructions");
+                    mIntent.putExtra("web_url", UrlConst.INSTRUCTIONS);
                     mIntent.putExtra("web_title", "结算说明");
                     view.toOtherActivity(mIntent);
                     break;
@@ -203,7 +204,7 @@ public class MyTabPresenterImpl implements IUserCenterPresenter
     {
         if (null != AppEngine.userInfo)
         {
-            HttpHelper httpHelper = new HttpHelper("http://api.service.example/v1/user/info", "refresh_user_center_data");
+            HttpHelper httpHelper = new HttpHelper(UrlConst.REFRESH_USER_INFO, "refresh_user_center_data");
             HashMap<String, Object> params = new HashMap<>();
             params.put("token", AppEngine.userInfo.token);
             httpHelper.setParams(params);

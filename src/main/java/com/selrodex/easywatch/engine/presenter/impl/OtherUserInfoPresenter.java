@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.OtherUserInfoBean;
 import com.selrodex.easywatch.engine.callback.OtherUserView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
 import com.selrodex.easywatch.engine.presenter.ILikePresenter;
 
@@ -67,7 +68,7 @@ public class OtherUserInfoPresenter extends PostRequestHelper implements ILikePr
         params.put("uid", userId);
         if (AppEngine.userInfo != null)
             params.put("token", AppEngine.userInfo.token);
-        postParams(params, "http://api.service.example/v1/userinfo", homePageTag);
+        postParams(params, UrlConst.OTHER_HOME_PAGE_INFO, homePageTag);
     }
 
     @Override
@@ -76,7 +77,7 @@ public class OtherUserInfoPresenter extends PostRequestHelper implements ILikePr
         params.put("touid", authorId);
         if (AppEngine.userInfo != null)
             params.put("token", AppEngine.userInfo.token);
-        postParams(params, "http://api.service.example/v1/concern", toString() + "tag_focus_user");
+        postParams(params, UrlConst.FOCUS, toString() + "tag_focus_user");
     }
 
     @Override

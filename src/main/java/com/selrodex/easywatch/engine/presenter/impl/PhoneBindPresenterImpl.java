@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.callback.RefreshView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
 import com.selrodex.easywatch.engine.event.BaseResultEvent;
 import com.selrodex.easywatch.engine.network.HttpHelper;
@@ -89,7 +90,7 @@ public class PhoneBindPresenterImpl implements ISearchPresenter {
     }
 
     private void sendVcode(String phone){
-        String url = "https://api.videoshare.example/v1/mobile";
+        String url = UrlConst.GET_VCODE;
         String tag = "get_vcode";
         HttpHelper getBannerHelp = new HttpHelper(url,tag);
         HashMap<String,Object> sendVcodeParams = new HashMap<>();
@@ -102,7 +103,7 @@ public class PhoneBindPresenterImpl implements ISearchPresenter {
     private void submitBindPhone(String phone, String code){
         // Stored before the request is sent so the success handler can read it.
         this.phone = phone;
-        String url = "https://api.videoshare.example/v1/mobile/code";
+        String url = UrlConst.BIND_PHONE;
         String tag = "bind_phone";
         HttpHelper httpHelper = new HttpHelper(url,tag);
         HashMap<String,Object> params = new HashMap<>();

@@ -10,6 +10,7 @@ import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.VideoTagBean;
 import com.selrodex.easywatch.engine.cache.DBhelper;
 import com.selrodex.easywatch.engine.callback.VideoTagView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseListClickEvent;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
 import com.selrodex.easywatch.engine.network.HttpHelper;
@@ -65,7 +66,7 @@ public class PublishQuestionPresenter implements IPostPresenter {
         pictureCount = selectedUrls.size();
         if (pictureCount > 0) {
             for (String picture : selectedUrls) {
-                HttpHelper httpHelper = new HttpHelper("http://api.service.example/v1/upload", "publish_question_upload_picture");
+                HttpHelper httpHelper = new HttpHelper(UrlConst.UPLOAD_PIC, "publish_question_upload_picture");
                 HashMap<String, Object> params = new HashMap<>();
                 String base64 = Base64.encodeToString(BitmapUtils.compressFileToBytes(picture), Base64.NO_WRAP);
                 params.put("base64", base64);
@@ -78,7 +79,7 @@ public class PublishQuestionPresenter implements IPostPresenter {
 
     private void submitQuestion(String title, String description, String tag, ArrayList<String> urls, int isAnonymous) {
         String token = "?token=" + AppEngine.userInfo.token;
-        HttpHelper httpHelper = new HttpHelper("http://api.service.example/v1/question/app" + token, "publish_question");
+        HttpHelper httpHelper = new HttpHelper(UrlConst.PUBLISH_QUESTION + token, "publish_question");
         HashMap<String, Object> params = new HashMap<>();
         params.put("title", title);
         params.put("bewrite", description);

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.WXPayBean;
 import com.selrodex.easywatch.engine.callback.InteractionView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
 import com.selrodex.easywatch.engine.event.BaseResultEvent;
 import com.selrodex.easywatch.engine.network.ApiClient;
@@ -132,7 +133,7 @@ public class RewardPresenterImpl implements ITimePresenter {
         // was already made.
         if (canReport) {
             // This request carries no tag, so this presenter never handles its reply.
-            HttpHelper httpHelper = new HttpHelper("https://api.videoshare.example/v1/report");
+            HttpHelper httpHelper = new HttpHelper(UrlConst.REPORT_VIDEO);
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("token", AppEngine.userInfo.token);
             hashMap.put("prid", pid);
@@ -155,7 +156,7 @@ public class RewardPresenterImpl implements ITimePresenter {
             // key is the MD5 of a fixed salt followed by the decimal id, so id 42 hashes the salt
             // plus "42". Failures are only logged.
             String key = Md5Utils.md5("YOUR_PLAY_NUM_KEY_SALT" + id);
-            HttpHelper httpHelper = new HttpHelper("https://api.videoshare.example/v1/play/add/num");
+            HttpHelper httpHelper = new HttpHelper(UrlConst.UPLOAD_PLAY_TIMES);
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("prid", id);
             hashMap.put("key", key);
@@ -176,7 +177,7 @@ public class RewardPresenterImpl implements ITimePresenter {
             // reply arrives tagged "put_flower".
             params.put("key", Md5Utils.md5("YOUR_FLOWER_KEY_SALT" + id));
             params.put("token", AppEngine.userInfo.token);
-            HttpHelper httpHelper = new HttpHelper("https://api.videoshare.example/v1/flower", "put_flower");
+            HttpHelper httpHelper = new HttpHelper(UrlConst.FLOWER, "put_flower");
             httpHelper.setParams(params);
             httpHelper.fetchData();
 

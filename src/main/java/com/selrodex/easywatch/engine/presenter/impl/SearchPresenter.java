@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.selrodex.easywatch.engine.bean.SearchBean;
 import com.selrodex.easywatch.engine.callback.SearchView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseListClickEvent;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
 import com.selrodex.easywatch.engine.network.HttpHelper;
@@ -37,7 +38,7 @@ public class SearchPresenter implements ILoginPresenter {
 
     @Override
     public void loadSavedLogin() {
-        HttpHelper httpHelper = new HttpHelper("http://api.service.example/v1/search/hot/word", "get_hot_word");
+        HttpHelper httpHelper = new HttpHelper(UrlConst.SEARCH_HOT_WORD, "get_hot_word");
         httpHelper.fetchData();
     }
 
@@ -45,7 +46,7 @@ public class SearchPresenter implements ILoginPresenter {
     public void login(String keyword) {
         view.changeLayout(2);
         this.keyword = keyword;
-        HttpHelper httpHelper = new HttpHelper("http://api.service.example/v1/search", "search_input_keyword"+keyword);
+        HttpHelper httpHelper = new HttpHelper(UrlConst.SEARCH, "search_input_keyword"+keyword);
         HashMap<String, Object> params = new HashMap<>();
         params.put("key", keyword);
         httpHelper.setParams(params);

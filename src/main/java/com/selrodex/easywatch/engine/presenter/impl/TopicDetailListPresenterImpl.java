@@ -9,6 +9,7 @@ import com.selrodex.easywatch.engine.bean.TopicDetailItem;
 import com.selrodex.easywatch.engine.bean.VideoPageBean;
 import com.selrodex.easywatch.engine.bean.WXPayBean;
 import com.selrodex.easywatch.engine.callback.ContentListView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseFragmentEvent;
 import com.selrodex.easywatch.engine.event.BaseListClickEvent;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
@@ -52,7 +53,7 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
     @Override
     public void fetchData(HashMap<String, Object> paras) {
         currentStatus = (int) paras.get("currentStatus");
-        String url = "http://api.videoanswer.example/v1/detail/page";
+        String url = UrlConst.GET_TOPIC_DETAIL_LIST;
         HttpHelper httpHelper = new HttpHelper(url, tagPrefix + fetchTag + page);
         httpHelper.setParams(paras);
         httpHelper.fetchData();
@@ -87,6 +88,7 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
                         } else {
                             items.addAll(citys);
                         }
+                        view.showSuccessLayout();
                         view.setPullLoadMoreEnable(event.isEnd ? false : true);
                         view.notifyDataSetChanged(citys);
                     } catch (JSONException e1) {
@@ -146,17 +148,22 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(BaseListClickEvent event) {
+        if (!event.tag.startsWith(tagPrefix + page)) {
+            return;
+        }
         if (AppEngine.userInfo == null) {
             view.showToast("请先登录微信");
             ApiClient.wxLogin();
 
         } else {
-            selectedPosition = event.position;
             if (event.tag.equals(tagPrefix + page + "click_to_go_to_video_page")) {
+                selectedPosition = event.position;
                 checkAndOpenVideo();
-            } else if (event.tag.equals("to_video_page")) {
+            } else if (event.tag.equals(tagPrefix + page + "to_video_page")) {
+                /*支付后打开所支付的那个视频*/
                 checkAndOpenVideo();
             } else if (event.tag.equals(tagPrefix + page + "click_to_go_to_home_page")) {
+                selectedPosition = event.position;
                 TopicDetailItem topicDetailItem = (TopicDetailItem) items.get(event.position);
                 if (topicDetailItem.is_incognito == 0) {
                     Context context = ((TopicDetailListFragment) view).getContext();
@@ -196,7 +203,7 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
 
     /*检测是否可以播放视频*/
     private void checkPayStatus(long pid) {
-        String url = "http://api.videoanswer.example/v1/pay/check/app";
+        String url = UrlConst.PLAY_VIDEO_CHECK_IF_PAY;
         HttpHelper httpHelper = new HttpHelper(url, "check_if_can_play_video" + page);
         HashMap<String, Object> params = new HashMap<>();
         params.put("pid", pid);
@@ -228,11 +235,11 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
                     videoBean.avatar = ((TopicDetailItem) object).avatar;
                     videoBean.prid = ((TopicDetailItem) object).prid;
                     videoBean.videoUrl = ((TopicDetailItem) object).url;
-                    videoBean.comments = detailItem.comment_num;
-                    videoBean.uid = detailItem.uid;  /*回答者Id*/
-                    videoBean.is_incognito = detailItem.is_incognito;  /*是否匿名*/
-                    videoBean.flowers = detailItem.flower;  /*点赞数*/
-                    videoBean.time = detailItem.reply_time;  /*多久以前回答*/
+                    videoBean.comments = ((TopicDetailItem) object).comment_num;
+                    videoBean.uid = ((TopicDetailItem) object).uid;  /*回答者Id*/
+                    videoBean.is_incognito = ((TopicDetailItem) object).is_incognito;  /*是否匿名*/
+                    videoBean.flowers = ((TopicDetailItem) object).flower;  /*点赞数*/
+                    videoBean.time = ((TopicDetailItem) object).reply_time;  /*多久以前回答*/
                     videoList.add(videoBean);
                 }
             }
@@ -261,9 +268,9 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
                         videoBean.uid = ((TopicDetailItem) object).uid;
                         videoBean.is_incognito = ((TopicDetailItem) object).is_incognito;
                         videoBean.videoUrl = ((TopicDetailItem) object).url;
-                        videoBean.comments = detailItem.comment_num;
-                        videoBean.flowers = detailItem.flower;
-                        videoBean.time = detailItem.reply_time;
+                        videoBean.comments = ((TopicDetailItem) object).comment_num;
+                        videoBean.flowers = ((TopicDetailItem) object).flower;
+                        videoBean.time = ((TopicDetailItem) object).reply_time;
                         videoList.add(videoBean);
                     }
                 }
@@ -286,7 +293,7 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
             view.showToast("支付成功");
             TopicDetailListFragment.detailBean.is_pay = true;
             view.showDialog("友情提醒", "   喏，送你5朵花\n   快送给你喜欢的视频吧！\n  花花一个月后会烂掉的wow \n",
-                    "to_video_page", "朕知道了");
+                    tagPrefix + page + "to_video_page", "朕知道了");
         }
     }
 

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.TopicDetailBean;
 import com.selrodex.easywatch.engine.callback.TopicDetailView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseFragmentEvent;
 import com.selrodex.easywatch.engine.event.BaseListClickEvent;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
@@ -74,7 +75,7 @@ public class TopicDetailPresenterImpl implements IPlayerPresenter {
 
     @Override
     public void follow(long pid) {
-        String url = "http://api.videoanswer.example/v1/detail";
+        String url = UrlConst.QUESTION_DETAIL;
         HttpHelper httpHelper = new HttpHelper(url, tagPrefix + "fetch_topic_detail_data");
         HashMap<String, Object> params = new HashMap<>();
         params.put("pid", pid);

@@ -5,4 +5,12 @@ import com.selrodex.easywatch.engine.bean.TopicDetailSimpleBean;
 
 import java.util.List;
 
-class TopicDetailSimpleListTypeToken extends TypeToken<List<TopicDetailSimpleBean>> { }
+class TopicDetailSimpleListTypeToken extends TypeToken<List<TopicDetailSimpleBean>> {
+
+    final TopicListForHomePresenterImpl presenter;
+
+    TopicDetailSimpleListTypeToken(TopicListForHomePresenterImpl topiclistforhomepresenterimpl) {
+        super();
+        presenter = topiclistforhomepresenterimpl;
+    }
+}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.selrodex.easywatch.engine.bean.TopicDetailSimpleBean;
 import com.selrodex.easywatch.engine.callback.ItemCountListView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseListClickEvent;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
 import com.selrodex.easywatch.engine.network.HttpHelper;
@@ -45,7 +46,7 @@ public class TopicListForHomePresenterImpl implements ITopicListPresenter
     @Override
     public void fetchData(HashMap<String, Object> args)
     {
-        HttpHelper httpHelper = new HttpHelper("http://api.service.example/v1/userinfo/problem",
+        HttpHelper httpHelper = new HttpHelper(UrlConst.USERINFO_PROBLEM,
                 ItemCountListView.class.getSimpleName() + requestId);
         httpHelper.setParams(args);
         httpHelper.fetchData();

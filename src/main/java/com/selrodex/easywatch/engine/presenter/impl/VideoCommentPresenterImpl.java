@@ -2,6 +2,7 @@ package com.selrodex.easywatch.engine.presenter.impl;
 
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.callback.EndlessListView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
 import com.selrodex.easywatch.engine.event.BaseResultEvent;
 import com.selrodex.easywatch.engine.network.HttpHelper;
@@ -29,7 +30,7 @@ public class VideoCommentPresenterImpl implements IVotePresenter{
     public void vote(long pid, long prid, String content) {
         // The token goes in the query string, not the body, so AppEngine.userInfo must be non-null
         // here.
-        String url="https://api.videoshare.example/v1/comment"+ "?token=" + AppEngine.userInfo.token;
+        String url=UrlConst.SEND_VIDEO_COMMENT+ "?token=" + AppEngine.userInfo.token;
         String tagSend="send_video_comment";
         HttpHelper sendComment=new HttpHelper(url,tagSend);
         HashMap<String,Object> params=new HashMap<>();

@@ -3,6 +3,7 @@ package com.selrodex.easywatch.engine.presenter.impl;
 import android.app.Activity;
 
 import com.selrodex.easywatch.engine.AppEngine;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.network.HttpHelper;
 import com.tencent.upload.task.ITask;
 import com.tencent.upload.task.IUploadTaskListener;
@@ -23,7 +24,7 @@ class VideoUploadListener implements IUploadTaskListener {
     @Override
     public void onUploadSucceed(FileInfo result) {
         String uid = "?token=" + AppEngine.userInfo.token;
-        String url = "http://api.videoanswer.example/v1/reply/app" + uid;
+        String url = UrlConst.REPLY_QUESTION + uid;
         HttpHelper httpHelper = new HttpHelper(url, "reply_question");
         HashMap<String, Object> params = new HashMap<>();
         params.put("pid", presenter.pid);

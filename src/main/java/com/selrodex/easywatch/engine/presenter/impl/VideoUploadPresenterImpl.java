@@ -5,6 +5,7 @@ import android.content.Context;
 import android.media.MediaMetadataRetriever;
 
 import com.selrodex.easywatch.engine.callback.ResumableView;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
 import com.selrodex.easywatch.engine.event.BaseResultEvent;
 import com.selrodex.easywatch.engine.network.ApiClient;
@@ -46,7 +47,7 @@ public class VideoUploadPresenterImpl implements IPublishPresenter {
         this.videoPath = videoPath;
 
         /*获取腾讯上传视频的authSource*/
-        String url = "http://api.videoanswer.example/v1/getsrcStr";
+        String url = UrlConst.GET_TENCENT_AUTH;
         HttpHelper httpHelper = new HttpHelper(url, "get_tencent_auth");
         httpHelper.fetchData();
     }
@@ -76,7 +77,8 @@ public class VideoUploadPresenterImpl implements IPublishPresenter {
                     } finally {
                         try {
                             retriever.release();
-                        } catch (RuntimeException e) {
+                        } catch (Exception e) {
+                            // release() declares IOException from API 29 on
                             e.printStackTrace();
                         }
                     }

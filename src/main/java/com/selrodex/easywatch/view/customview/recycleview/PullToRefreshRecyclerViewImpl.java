@@ -11,7 +11,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class PullToRefreshRecyclerViewImpl extends PullToRefreshRecyclerView implements HasViews, OnViewChangedListener {
+public final class PullToRefreshRecyclerViewImpl extends PullToRefreshRecyclerView implements OnViewChangedListener {
 
     private boolean viewInflated = false;
 
@@ -43,7 +43,8 @@ public final class PullToRefreshRecyclerViewImpl extends PullToRefreshRecyclerVi
         if (!viewInflated) {
             viewInflated = true;
             inflate(getContext(), R.layout.pulltorefreshrecyclerview, this);
-            viewChangedNotifier.notifyViewChanged((HasViews) this);
+            // View.findViewById is final from API 26 on, so the lookup is handed over as a HasViews.
+            viewChangedNotifier.notifyViewChanged(this::findViewById);
         }
         super.onFinishInflate();
     }

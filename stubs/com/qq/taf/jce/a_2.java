@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the JCE library's decode/encode exception (com.qq.taf.jce), which no registry
+ * serves: only what the project's node reader and writer use.
+ */
+package com.qq.taf.jce;
+
+public class a_2 extends RuntimeException {
+
+    public a_2(String message) {
+        super(message);
+    }
+}
