@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.view.activity.MainActivity_;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import de.greenrobot.event.EventBus;
 
@@ -44,9 +46,28 @@ public final class TestApp {
         bus.set(null, null);
         AppEngine.userInfo = null;
         AppEngine.wxPayBean = null;
+        WXAPIFactory.answerPayWith(BaseResp.ErrCode.ERR_COMM);
+        WXAPIFactory.answerSignInWith(BaseResp.ErrCode.ERR_OK);
         BackendServer server = new BackendServer();
         server.startAsProxy();
         return server;
+    }
+
+    /** Calls the backend stand-in directly, as the test's own call, and returns its JSON reply. */
+    public static com.google.gson.JsonObject api(String method, String pathAndQuery) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL(com.selrodex.easywatch.engine.constants.UrlConst.API + pathAndQuery).openConnection();
+        c.setRequestMethod(method);
+        try (java.io.Reader in = new java.io.InputStreamReader(c.getInputStream(), "UTF-8")) {
+            return new com.google.gson.Gson().fromJson(in, com.google.gson.JsonObject.class);
+        }
+    }
+
+    /** Pays for a topic the way WeChat Pay would: an order from the app's server, then its notice. */
+    public static void payOnServer(long pid) throws java.io.IOException {
+        String order = api("GET", "/pay/check/app?pid=" + pid + "&token=" + AppEngine.userInfo.token)
+                .getAsJsonObject("data").get("out_trade_no").getAsString();
+        api("POST", "/pay/notify?out_trade_no=" + order);
     }
 
     /** Runs the main looper until the condition holds, while replies arrive from other threads. */
@@ -85,10 +106,8 @@ public final class TestApp {
 
     /** Starts the screen the app asked for last, of the given class. */
     public static <T extends Activity> T next(Class<T> type) {
+        until(type.getSimpleName() + " started", () -> shadowOf(app()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app()).getNextStartedActivity();
-        if (intent == null) {
-            fail("no screen was started, expected " + type.getSimpleName());
-        }
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -109,6 +128,25 @@ public final class TestApp {
         until("login", () -> AppEngine.userInfo != null && AppEngine.userInfo.userInfo.uid != 0);
     }
 
+    /** The view with this id inside the shown fragment of this type. */
+    public static View inFragment(android.support.v4.app.FragmentActivity activity, Class<?> type, int id) {
+        for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return fragment.getView().findViewById(id);
+            }
+        }
+        fail("no fragment " + type.getSimpleName());
+        return null;
+    }
+
+    /** The row at this adapter position, scrolled into view. */
+    public static View row(android.support.v7.widget.RecyclerView list, int position) {
+        until("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        until("row " + position + " laid out", () -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         if (view == null) {
@@ -116,6 +154,31 @@ public final class TestApp {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the button with this text in the dialog shown last. */
+    public static void confirm(String text) {
+        View button = withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (button == null) {
+            fail("no button " + text + " in the dialog");
+        }
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static String toast() {

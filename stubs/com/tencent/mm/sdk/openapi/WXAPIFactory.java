@@ -30,6 +30,7 @@ public class WXAPIFactory {
     private static final String EXTRA_CODE = "_wxapi_sendauth_resp_token";
 
     private static int payErrCode = BaseResp.ErrCode.ERR_COMM;
+    private static int signInErrCode = BaseResp.ErrCode.ERR_OK;
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
@@ -42,6 +43,11 @@ public class WXAPIFactory {
     /** For tests only: the errCode that later pay requests are answered with. */
     public static void answerPayWith(int errCode) {
         payErrCode = errCode;
+    }
+
+    /** For tests only: the errCode that later sign-in requests are answered with (-2: cancelled). */
+    public static void answerSignInWith(int errCode) {
+        signInErrCode = errCode;
     }
 
     private static final class Api implements IWXAPI {
@@ -62,8 +68,8 @@ public class WXAPIFactory {
             if (req instanceof SendAuth.Req) {
                 intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity");
                 intent.putExtra(EXTRA_TYPE, ConstantsAPI.COMMAND_SENDAUTH);
-                intent.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
-                intent.putExtra(EXTRA_CODE, accountOfThisDevice());
+                intent.putExtra(EXTRA_ERR_CODE, signInErrCode);
+                intent.putExtra(EXTRA_CODE, signInErrCode == BaseResp.ErrCode.ERR_OK ? accountOfThisDevice() : null);
             } else if (req instanceof PayReq) {
                 intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
                 intent.putExtra(EXTRA_TYPE, ConstantsAPI.COMMAND_PAY_BY_WX);

@@ -155,9 +155,9 @@ public class VideoPageActivity extends BaseActivity<ITimePresenter> implements V
                                 currentIndex--;
                                 // The comment, flower and reward actions all read currentVideo, so
                                 // it has to follow currentIndex.
-                                currentVideo = videoList.get(currentIndex);
-                                ijkVideoView.setVideoPath(currentVideo.videoUrl);
+                                showCurrentVideo();
                                 ijkVideoView.start();
+                                presenter.resumeTimer(currentVideo.prid);
                             }
                         } else {
                             LogUtils.log("往下滑");
@@ -167,9 +167,9 @@ public class VideoPageActivity extends BaseActivity<ITimePresenter> implements V
                                 showToast("没有更多视频啦");
                             } else {
                                 currentIndex++;
-                                currentVideo = videoList.get(currentIndex);
-                                ijkVideoView.setVideoPath(currentVideo.videoUrl);
+                                showCurrentVideo();
                                 ijkVideoView.start();
+                                presenter.resumeTimer(currentVideo.prid);
                             }
                         }
                     }
@@ -202,18 +202,7 @@ public class VideoPageActivity extends BaseActivity<ITimePresenter> implements V
 
         // VIDEO_LIST_DATAS must be a non-null list and VIDEO_LIST_INDEX a valid index into it, or
         // this throws.
-        currentVideo = videoList.get(currentIndex);
-
-        //设置视频拥有者信息
-        FrescoUtils.showImageWithCompress(answererIcon, currentVideo.avatar, 5);
-        //设置视频路径
-        ijkVideoView.setVideoPath(currentVideo.videoUrl);
-        // The count is converted to a String so setText shows the number rather than looking it up
-        // as a resource id.
-        commentsText.setText(currentVideo.comments + "");
-        flowersText.setText(currentVideo.flowers + "");
-        nicknameText.setText(currentVideo.answererNickname);
-        timeText.setText(currentVideo.time);
+        showCurrentVideo();
 
         // The flower button is hidden when the caller marks the video as the user's own.
         boolean isMePublish = getIntent().getBooleanExtra(IS_ME_PUBLISH, false);
@@ -235,6 +224,23 @@ public class VideoPageActivity extends BaseActivity<ITimePresenter> implements V
 
         //手势检测器
         gestureDetector = new GestureDetector(this, gestureListener);
+    }
+
+    /**
+     * Shows the answer at currentIndex: its answerer, counts and time, and its video.
+     */
+    private void showCurrentVideo() {
+        currentVideo = videoList.get(currentIndex);
+        //设置视频拥有者信息
+        FrescoUtils.showImageWithCompress(answererIcon, currentVideo.avatar, 5);
+        //设置视频路径
+        ijkVideoView.setVideoPath(currentVideo.videoUrl);
+        // The count is converted to a String so setText shows the number rather than looking it up
+        // as a resource id.
+        commentsText.setText(currentVideo.comments + "");
+        flowersText.setText(currentVideo.flowers + "");
+        nicknameText.setText(currentVideo.answererNickname);
+        timeText.setText(currentVideo.time);
     }
 
     @Click
