@@ -147,6 +147,30 @@ public final class TestApp {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The page a ViewPager shows now. */
+    public static View currentPage(android.support.v4.view.ViewPager pager) {
+        until("the page", () -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls a list down as far as it goes, as a user reaching its end would. */
+    public static void scrollToEnd(android.support.v7.widget.RecyclerView list) {
+        list.scrollBy(0, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         if (view == null) {

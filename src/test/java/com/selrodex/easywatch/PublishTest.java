@@ -1,0 +1,121 @@
+package com.selrodex.easywatch;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.selrodex.easywatch.engine.AppEngine;
+import com.selrodex.easywatch.view.activity.MainActivity_;
+import com.selrodex.easywatch.view.activity.PublishQuestionActivity_;
+import com.selrodex.easywatch.view.activity.TopicDetailActivity_;
+import com.selrodex.easywatch.view.fragment.FirstTabFragment;
+import com.yongchun.library.view.ImageSelectorActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 8: asking a question with tags, a picture and the anonymous box. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.freshStart();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void loggedOutAskSwitchesToTheLoginTab() {
+        MainActivity_ main = TestApp.launch();
+        TestApp.inFragment(main, FirstTabFragment.class, R.id.tv_publish_question).performClick();
+        TestApp.settle();
+        assertEquals("请先登录", TestApp.toast());
+        assertTrue(main.findViewById(R.id.iv_third_tab).isSelected());
+    }
+
+    @Test
+    public void questionWithTagsAndAPictureIsPublishedAndOpened() throws Exception {
+        MainActivity_ main = TestApp.launch();
+        TestApp.signIn(main);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "dish.png"))) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+
+        TestApp.inFragment(main, FirstTabFragment.class, R.id.tv_publish_question).performClick();
+        PublishQuestionActivity_ ask = TestApp.next(PublishQuestionActivity_.class);
+        RecyclerView tags = (RecyclerView) ask.findViewById(R.id.rv_tag_list);
+        TestApp.until("the tags", () -> tags.getAdapter().getItemCount() == 5);
+
+        TestApp.click(ask, R.id.bt_publish);
+        assertEquals("标题不能为空", TestApp.toast());
+        ((EditText) ask.findViewById(R.id.et_title)).setText("冬天怎么保存香菜？");
+        TestApp.click(ask, R.id.bt_publish);
+        assertEquals("问题详情不能为空", TestApp.toast());
+        ((EditText) ask.findViewById(R.id.et_content)).setText("买多了总是坏掉");
+        TestApp.click(ask, R.id.bt_publish);
+        assertEquals("请至少选择一个标签", TestApp.toast());
+
+        for (int i = 0; i < 4; i++) {
+            TestApp.row(tags, i).findViewById(R.id.tv_tag_name).performClick();
+        }
+        assertEquals("最多选择三个标签", TestApp.toast());
+
+        TestApp.click(ask, R.id.iv_take_photo);
+        Intent pick = shadowOf(TestApp.app()).getNextStartedActivity();
+        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
+        ListView list = findList(selector);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TestApp.withText(selector.getWindow().getDecorView(), "完成").performClick();
+        shadowOf(ask).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        assertEquals(1, ((RecyclerView) ask.findViewById(R.id.rv_images)).getAdapter().getItemCount());
+
+        TestApp.click(ask, R.id.cb_niming);
+        TestApp.click(ask, R.id.bt_publish);
+        TopicDetailActivity_ topic = TestApp.next(TopicDetailActivity_.class);
+        assertEquals("发布成功", TestApp.toast());
+        assertTrue(ask.isFinishing());
+
+        JsonObject mine = TestApp.api("GET", "/user/ask?page=1&token=" + AppEngine.userInfo.token)
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(topic.getIntent().getLongExtra("pid", 0), mine.get("pid").getAsLong());
+        assertEquals("美食 旅行 数码", mine.get("tags").getAsString());
+        assertEquals(1, mine.getAsJsonArray("images").size());
+        assertEquals(1, mine.get("is_incognito").getAsInt());
+    }
+
+    private static ListView findList(Activity activity) {
+        android.view.ViewGroup root = (android.view.ViewGroup) activity.findViewById(android.R.id.content);
+        android.view.ViewGroup layout = (android.view.ViewGroup) root.getChildAt(0);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof ListView) {
+                return (ListView) layout.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}
