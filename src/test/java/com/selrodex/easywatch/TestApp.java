@@ -128,15 +128,20 @@ public final class TestApp {
         until("login", () -> AppEngine.userInfo != null && AppEngine.userInfo.userInfo.uid != 0);
     }
 
-    /** The view with this id inside the shown fragment of this type. */
-    public static View inFragment(android.support.v4.app.FragmentActivity activity, Class<?> type, int id) {
+    /** The view of the fragment of this type. */
+    public static View fragmentView(android.support.v4.app.FragmentActivity activity, Class<?> type) {
         for (android.support.v4.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.getView() != null) {
-                return fragment.getView().findViewById(id);
+                return fragment.getView();
             }
         }
         fail("no fragment " + type.getSimpleName());
         return null;
+    }
+
+    /** The view with this id inside the fragment of this type. */
+    public static View inFragment(android.support.v4.app.FragmentActivity activity, Class<?> type, int id) {
+        return fragmentView(activity, type).findViewById(id);
     }
 
     /** The row at this adapter position, scrolled into view. */

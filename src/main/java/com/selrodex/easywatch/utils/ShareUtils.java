@@ -15,7 +15,7 @@ public class ShareUtils {
 		// title, logo, description and page link of the share
 		oks.b(videoName);
 		oks.f("http://m.clipshare.example/static/images/logo6.png");
-		oks.d(countPerson + "个视频 | " + countPerson + "人已看过");
+		oks.d(countPerson + "个视频 | " + coverUrl + "人已看过");
 		oks.g(UrlConst.SHARE_URL_TOPIC + id);
 
 		// The customizer overrides the title only for the WechatMoments and Wechat platforms.

@@ -22,6 +22,15 @@ public class SwipeBackLayout extends FrameLayout {
     private View content;
     private boolean enableGesture = true;
     private int contentLeft;
+    /** Moves the released content one animation frame at a time until it settles. */
+    private final Runnable settle = new Runnable() {
+        @Override
+        public void run() {
+            if (dragHelper.continueSettling(true)) {
+                ViewCompat.postOnAnimation(SwipeBackLayout.this, this);
+            }
+        }
+    };
 
     public SwipeBackLayout(Context context) {
         super(context);
@@ -51,7 +60,7 @@ public class SwipeBackLayout extends FrameLayout {
 
     public void scrollToFinishActivity() {
         dragHelper.smoothSlideViewTo(content, getWidth(), 0);
-        invalidate();
+        ViewCompat.postOnAnimation(this, settle);
     }
 
     @Override
@@ -72,13 +81,6 @@ public class SwipeBackLayout extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if (content != null) {
             content.layout(contentLeft, 0, contentLeft + content.getMeasuredWidth(), content.getMeasuredHeight());
-        }
-    }
-
-    @Override
-    public void computeScroll() {
-        if (dragHelper.continueSettling(true)) {
-            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -120,7 +122,7 @@ public class SwipeBackLayout extends FrameLayout {
                 SwipeBackUtils.prepareForSwipeFinish(activity);
             }
             dragHelper.settleCapturedViewAt(finish ? getWidth() : 0, 0);
-            invalidate();
+            ViewCompat.postOnAnimation(SwipeBackLayout.this, settle);
         }
     }
 }

@@ -1,0 +1,80 @@
+package com.selrodex.easywatch;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.selrodex.easywatch.view.activity.MainActivity_;
+import com.selrodex.easywatch.view.activity.MyCollectActivity_;
+import com.selrodex.easywatch.view.activity.MyMessageActivity_;
+import com.selrodex.easywatch.view.fragment.FirstTabFragment;
+import com.selrodex.easywatch.view.fragment.LoginFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Job 27: the empty view, the network and server error views, and a tap that reloads. */
+@RunWith(RobolectricTestRunner.class)
+public class EmptyAndErrorTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestApp.freshStart();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String errorTips(View root) {
+        TextView tips = (TextView) root.findViewById(R.id.tv_error_tips);
+        return tips == null || !tips.isShown() ? null : tips.getText().toString();
+    }
+
+    @Test
+    public void serverDownShowsTheNetworkErrorAndATapReloads() throws Exception {
+        server.stop();
+        MainActivity_ main = TestApp.launch();
+        View home = TestApp.fragmentView(main, FirstTabFragment.class);
+        TestApp.until("the error view", () -> "网络不给力，点击重试".equals(errorTips(home)));
+
+        server = new BackendServer();
+        server.startAsProxy();
+        home.findViewById(R.id.ll_error).performClick();
+        TestApp.until("the feed", () -> {
+            RecyclerView feed = (RecyclerView) home.findViewById(R.id.recycler_view);
+            return feed != null && feed.isShown() && feed.getAdapter().getItemCount() == 12;
+        });
+    }
+
+    @Test
+    public void emptyListShowsItsIconAndTextAndARefusedRequestTheServerError() throws Exception {
+        MainActivity_ main = TestApp.launch();
+        TestApp.signIn(main);
+        RecyclerView centre = (RecyclerView) TestApp.inFragment(main, LoginFragment.class, R.id.rv_list);
+        TestApp.row(centre, 1).performClick();
+        MyMessageActivity_ messages = TestApp.next(MyMessageActivity_.class);
+        TestApp.until("the empty view", () -> TestApp.withText(messages.getWindow().getDecorView(), "Sorry,还没有收到消息哦~") != null);
+        assertNotNull(messages.findViewById(R.id.sdv_icon));
+
+        server.stop();
+        server = new BackendServer();
+        server.startAsProxy();
+        TestApp.row(centre, 2).performClick();
+        MyCollectActivity_ collect = TestApp.next(MyCollectActivity_.class);
+        View root = collect.getWindow().getDecorView();
+        TestApp.until("the server error", () -> "服务器开小差了，点击重试".equals(errorTips(root)));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_error_tips).getVisibility());
+    }
+}
