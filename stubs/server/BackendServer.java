@@ -1083,11 +1083,11 @@ public class BackendServer {
     }
 
     private Comparator<Question> hottest() {
-        return (a, b) -> b.views != a.views ? b.views - a.views : Long.compare(b.time, a.time);
+        return (a, b) -> b.views != a.views ? b.views - a.views : newest().compare(a, b);
     }
 
     private Comparator<Question> newest() {
-        return (a, b) -> Long.compare(b.time, a.time);
+        return (a, b) -> b.time != a.time ? Long.compare(b.time, a.time) : Long.compare(b.pid, a.pid);
     }
 
     private JsonObject toggle(Set<String> set, String key) {

@@ -88,7 +88,7 @@ public class DiscoverTest {
         TestApp.until("the tags", () -> tags.getAdapter().getCount() == 6);
         server.stop();
 
-        MainActivity_ again = TestApp.launch();
+        MainActivity_ again = org.robolectric.Robolectric.buildActivity(MainActivity_.class).setup().get();
         ViewPager saved = (ViewPager) TestApp.inFragment(again, HomeTabFragment.class, R.id.vp);
         assertEquals(6, saved.getAdapter().getCount());
     }

@@ -45,7 +45,7 @@ public class EmptyAndErrorTest {
     @Test
     public void serverDownShowsTheNetworkErrorAndATapReloads() throws Exception {
         server.stop();
-        MainActivity_ main = TestApp.launch();
+        MainActivity_ main = org.robolectric.Robolectric.buildActivity(MainActivity_.class).setup().get();
         View home = TestApp.fragmentView(main, FirstTabFragment.class);
         TestApp.until("the error view", () -> "网络不给力，点击重试".equals(errorTips(home)));
 

@@ -58,7 +58,7 @@ public class MainScreenTest {
     @Test
     public void homeFeedCardsOpenTheTopicAndTheAvatarAsksToLogInFirst() {
         MainActivity_ main = TestApp.launch();
-        RecyclerView feed = (RecyclerView) main.findViewById(R.id.recycler_view);
+        RecyclerView feed = (RecyclerView) TestApp.inFragment(main, com.selrodex.easywatch.view.fragment.FirstTabFragment.class, R.id.recycler_view);
         TestApp.until("the home feed", () -> feed.getAdapter().getItemCount() > 0);
         TestApp.until("the cards laid out", () -> feed.getChildCount() > 0);
 

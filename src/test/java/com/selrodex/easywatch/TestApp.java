@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selrodex.easywatch.engine.AppEngine;
+import com.selrodex.easywatch.engine.network.HttpRequestQueue;
 import com.selrodex.easywatch.view.activity.MainActivity_;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -44,6 +45,12 @@ public final class TestApp {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // A new process would have a new request queue too: stop the last test's and start one.
+        Field queue = HttpRequestQueue.class.getDeclaredField("instance");
+        queue.setAccessible(true);
+        HttpRequestQueue.getInstance().getRequestQueue().stop();
+        queue.set(null, null);
+        HttpRequestQueue.getInstance().init(app());
         AppEngine.userInfo = null;
         AppEngine.wxPayBean = null;
         WXAPIFactory.answerPayWith(BaseResp.ErrCode.ERR_COMM);
@@ -112,10 +119,12 @@ public final class TestApp {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Starts the launcher screen. */
+    /** Starts the launcher screen and lets its home feed load. */
     public static MainActivity_ launch() {
         MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        View home = fragmentView(main, com.selrodex.easywatch.view.fragment.FirstTabFragment.class);
+        until("the home feed", () -> home.findViewById(R.id.cd_success) != null
+                && ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
         return main;
     }
 
