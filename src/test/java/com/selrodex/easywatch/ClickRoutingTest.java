@@ -10,34 +10,15 @@ import com.selrodex.easywatch.wxapi.WXEntryActivity;
 
 import de.greenrobot.event.EventBus;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Click events reach only the presenter whose tag they carry; the answer grid asks for a login. */
-@RunWith(RobolectricTestRunner.class)
-public class ClickRoutingTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.freshStart();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class ClickRoutingTest extends AppTest {
 
     @Test
     public void loggedOutTopicPageIgnoresOtherListsClicksButGuardsItsOwn() {

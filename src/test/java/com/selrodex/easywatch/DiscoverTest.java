@@ -11,32 +11,13 @@ import com.selrodex.easywatch.view.activity.TopicDetailActivity_;
 import com.selrodex.easywatch.view.fragment.HomeTabFragment;
 import com.yongchun.library.view.ImagePreviewActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: the discover tab, one page per tag with hot and new lists that page. */
-@RunWith(RobolectricTestRunner.class)
-public class DiscoverTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.freshStart();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class DiscoverTest extends AppTest {
 
     private static RecyclerView topicList(MainActivity_ main, int tag, int sort) {
         ViewPager tags = (ViewPager) TestApp.inFragment(main, HomeTabFragment.class, R.id.vp);

@@ -7,14 +7,11 @@ import android.widget.TextView;
 import com.selrodex.easywatch.view.activity.MainActivity_;
 import com.selrodex.easywatch.view.activity.MyCollectActivity_;
 import com.selrodex.easywatch.view.activity.MyMessageActivity_;
+import com.selrodex.easywatch.view.activity.OtherHomePageActivity_;
 import com.selrodex.easywatch.view.fragment.FirstTabFragment;
 import com.selrodex.easywatch.view.fragment.LoginFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 
@@ -22,20 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** Job 27: the empty view, the network and server error views, and a tap that reloads. */
-@RunWith(RobolectricTestRunner.class)
-public class EmptyAndErrorTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.freshStart();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class EmptyAndErrorTest extends AppTest {
 
     private static String errorTips(View root) {
         TextView tips = (TextView) root.findViewById(R.id.tv_error_tips);
@@ -67,6 +51,11 @@ public class EmptyAndErrorTest {
         MyMessageActivity_ messages = TestApp.next(MyMessageActivity_.class);
         TestApp.until("the empty view", () -> TestApp.withText(messages.getWindow().getDecorView(), "Sorry,还没有收到消息哦~") != null);
         assertNotNull(messages.findViewById(R.id.sdv_icon));
+
+        OtherHomePageActivity_ mine = org.robolectric.Robolectric.buildActivity(OtherHomePageActivity_.class,
+                new android.content.Intent(TestApp.app(), OtherHomePageActivity_.class)
+                        .putExtra("uid", com.selrodex.easywatch.engine.AppEngine.userInfo.userInfo.uid)).setup().get();
+        TestApp.until("no topics of mine", () -> TestApp.withText(mine.getWindow().getDecorView(), "这里什么都没有") != null);
 
         server.stop();
         server = new BackendServer();

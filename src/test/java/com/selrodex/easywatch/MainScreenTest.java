@@ -12,13 +12,7 @@ import com.selrodex.easywatch.view.activity.MainActivity_;
 import com.selrodex.easywatch.view.activity.OtherHomePageActivity_;
 import com.selrodex.easywatch.view.activity.TopicDetailActivity_;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,20 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1 and 2: the app starts on the home feed, whose cards open topics and users. */
-@RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.freshStart();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MainScreenTest extends AppTest {
 
     @Test
     public void startShowsThreeTabsWithTheFirstSelectedAndRunsTheUpgradeCheck() {

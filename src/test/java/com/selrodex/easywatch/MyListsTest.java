@@ -15,39 +15,26 @@ import com.selrodex.easywatch.view.activity.MyWatchActivity_;
 import com.selrodex.easywatch.view.activity.TopicDetailActivity_;
 import com.selrodex.easywatch.view.fragment.LoginFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 17 to 22: the user centre's own lists, each from its row or header. */
-@RunWith(RobolectricTestRunner.class)
-public class MyListsTest {
+public class MyListsTest extends AppTest {
 
-    private BackendServer server;
     private RecyclerView centre;
     private String token;
 
     @Before
     public void setUp() throws Exception {
-        server = TestApp.freshStart();
         MainActivity_ main = TestApp.launch();
         TestApp.signIn(main);
         org.robolectric.Shadows.shadowOf(TestApp.app()).clearNextStartedActivities();
         centre = (RecyclerView) TestApp.inFragment(main, LoginFragment.class, R.id.rv_list);
         token = AppEngine.userInfo.token;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private long ask(String title) throws Exception {

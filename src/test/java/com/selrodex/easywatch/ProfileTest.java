@@ -11,41 +11,28 @@ import com.selrodex.easywatch.view.activity.ProfileEditActivity_;
 import com.selrodex.easywatch.view.activity.SettingActivity_;
 import com.selrodex.easywatch.view.fragment.LoginFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 6 and 7: editing the introduction and binding a phone, each with the slips it checks. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends AppTest {
 
-    private BackendServer server;
     private ActivityController<MainActivity_> mainController;
     private MainActivity_ main;
     private RecyclerView centre;
 
     @Before
     public void setUp() throws Exception {
-        server = TestApp.freshStart();
         mainController = Robolectric.buildActivity(MainActivity_.class).setup();
         main = mainController.get();
         TestApp.signIn(main);
         centre = (RecyclerView) TestApp.inFragment(main, LoginFragment.class, R.id.rv_list);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -18,34 +18,15 @@ import com.yongchun.library.view.ImageSelectorActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: asking a question with tags, a picture and the anonymous box. */
-@RunWith(RobolectricTestRunner.class)
-public class PublishTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.freshStart();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class PublishTest extends AppTest {
 
     @Test
     public void loggedOutAskSwitchesToTheLoginTab() {

@@ -12,31 +12,12 @@ import com.selrodex.easywatch.view.activity.SearchActivity_;
 import com.selrodex.easywatch.view.activity.TopicDetailActivity_;
 import com.selrodex.easywatch.view.fragment.FirstTabFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
 /** Job 14: searching from the home tab, by hot word and by keyword, and asking from there. */
-@RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.freshStart();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SearchTest extends AppTest {
 
     @Test
     public void hotWordsAndKeywordsFindTopicsWithTheKeywordHighlighted() {

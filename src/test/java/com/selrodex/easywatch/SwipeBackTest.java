@@ -10,34 +10,15 @@ import com.selrodex.easywatch.view.activity.SearchActivity_;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 26: a screen dragged from its left edge slides away and finishes; the main screen stays. */
-@RunWith(RobolectricTestRunner.class)
-public class SwipeBackTest {
-
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestApp.freshStart();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SwipeBackTest extends AppTest {
 
     private static void dragFromLeftEdge(Activity screen) {
         int width = screen.getWindow().getDecorView().getWidth();

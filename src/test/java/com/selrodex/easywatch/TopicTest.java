@@ -23,14 +23,9 @@ import com.yongchun.library.view.ImagePreviewActivity;
 
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,21 +34,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 9 to 12: reading a topic, paying to watch, watching an answer and commenting on it. */
-@RunWith(RobolectricTestRunner.class)
-public class TopicTest {
-
-    private BackendServer server;
+public class TopicTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestApp.freshStart();
         TestApp.signIn(TestApp.launch());
         shadowOf(TestApp.app()).clearNextStartedActivities();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private TopicDetailActivity_ openTopic(long pid) {

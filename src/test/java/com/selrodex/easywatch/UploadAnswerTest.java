@@ -18,16 +18,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,21 +31,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 13: answering a topic with a video that the upload SDK sends to the server. */
-@RunWith(RobolectricTestRunner.class)
-public class UploadAnswerTest {
-
-    private BackendServer server;
+public class UploadAnswerTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestApp.freshStart();
         TestApp.signIn(TestApp.launch());
         shadowOf(TestApp.app()).clearNextStartedActivities();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** A video on the device, which Robolectric's media retriever describes as the device would. */

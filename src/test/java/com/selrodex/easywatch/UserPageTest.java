@@ -14,37 +14,24 @@ import com.selrodex.easywatch.view.activity.OtherHomePageActivity_;
 import com.selrodex.easywatch.view.activity.TopicDetailActivity_;
 import com.selrodex.easywatch.view.fragment.LoginFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 15 and 16: another user's page, and the follow and fan lists. */
-@RunWith(RobolectricTestRunner.class)
-public class UserPageTest {
+public class UserPageTest extends AppTest {
 
-    private BackendServer server;
     private MainActivity_ main;
 
     @Before
     public void setUp() throws Exception {
-        server = TestApp.freshStart();
         main = TestApp.launch();
         TestApp.signIn(main);
         org.robolectric.Shadows.shadowOf(TestApp.app()).clearNextStartedActivities();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static OtherHomePageActivity_ userPage(long uid) {

@@ -14,35 +14,22 @@ import com.selrodex.easywatch.view.activity.SettingActivity_;
 import com.selrodex.easywatch.view.activity.TopicDetailActivity_;
 import com.selrodex.easywatch.view.fragment.LoginFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 23 and 24: the web pages the app opens, and sharing a profile or a topic. */
-@RunWith(RobolectricTestRunner.class)
-public class WebAndShareTest {
+public class WebAndShareTest extends AppTest {
 
-    private BackendServer server;
     private MainActivity_ main;
 
     @Before
     public void setUp() throws Exception {
-        server = TestApp.freshStart();
         main = TestApp.launch();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void opensPage(String title, String url) {

@@ -89,9 +89,8 @@ public class TopicListForHomePresenterImpl implements ITopicListPresenter
                             mView.setPullLoadMoreEnable(!event.isEnd);
                             mView.notifyDataSetChanged(tempTopicList);
                             mView.setRefreshCompleted();
+                            mView.showSuccessLayout();
                         }
-
-                        mView.showSuccessLayout();
                     }
                     catch (JSONException e)
                     {
