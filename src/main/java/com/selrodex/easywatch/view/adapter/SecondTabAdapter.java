@@ -48,11 +48,10 @@ public class SecondTabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		context = parent.getContext();
 		switch (viewType) {
 		case TYPE_HOT:
-			// With a null root, layout params from the item layout's root are not applied.
-			holder = new SecondTabHotHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.flag_second_tab_list_hot_item, null), tag);
+			holder = new SecondTabHotHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.flag_second_tab_list_hot_item, parent, false), tag);
 			break;
 		case TYPE_NEW:
-			holder = new SecondTabNewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.flag_second_tab_list_new_item, null), tag);
+			holder = new SecondTabNewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.flag_second_tab_list_new_item, parent, false), tag);
 			break;
 		}
 		return holder;
