@@ -91,12 +91,12 @@ public class UploadManager {
             try (InputStream in = new FileInputStream(file); OutputStream out = connection.getOutputStream()) {
                 int n;
                 while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                    sent += n;
                     if (cancelled.contains(task.getTaskId())) {
                         connection.disconnect();
                         return;
                     }
-                    out.write(buffer, 0, n);
-                    sent += n;
                     listener.onUploadProgress(total, sent);
                 }
             }

@@ -112,6 +112,8 @@ public class UploadVideoActivity
 
     @Override
     protected void onDestroy() {
+        // An upload still running is cancelled, so it reports to no closed screen.
+        presenter.loadDraft();
         super.onDestroy();
         videoView.stopPlayback();
     }
