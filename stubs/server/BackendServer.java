@@ -231,7 +231,7 @@ public class BackendServer {
             return error(1, "请先登录");
         }
         switch (path) {
-            case "/user/info": return ok(selfInfo(me));
+            case "/user/info": return ok(userJson(me, null));
             case "/user/introduction": return introduction(me, p);
             case "/mobile": return sendCode(me, p);
             case "/mobile/code": return bindPhone(me, p);
@@ -301,21 +301,17 @@ public class BackendServer {
         o.addProperty("mobile", u.mobile);
         o.addProperty("money", u.money);
         o.addProperty("flower_accept", u.flowerAccept);
-        o.addProperty("collect_num", countPrefix(collects, u.uid + "|"));
+        o.addProperty("collect_num", collects.stream().filter(c -> c.startsWith(u.uid + "|")).count());
         o.addProperty("ask_num", asked(u.uid).size());
         o.addProperty("reply_num", answered(u.uid).size());
         o.addProperty("look_num", reads.getOrDefault(u.uid, Collections.<Long>emptyList()).size());
-        o.addProperty("concern", countPrefix(follows, u.uid + "|"));
-        o.addProperty("concerned", countSuffix(follows, "|" + u.uid));
+        o.addProperty("concern", follows.stream().filter(f -> f.startsWith(u.uid + "|")).count());
+        o.addProperty("concerned", follows.stream().filter(f -> f.endsWith("|" + u.uid)).count());
         o.addProperty("msg_num", unreadMessages(u.uid));
         if (viewer != null) {
             o.addProperty("is_concern", follows.contains(viewer.uid + "|" + u.uid));
         }
         return o;
-    }
-
-    private JsonObject selfInfo(User me) {
-        return userJson(me, null);
     }
 
     private JsonObject userInfo(User me, Map<String, String> p) {
@@ -1121,26 +1117,6 @@ public class BackendServer {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static int countPrefix(Set<String> set, String prefix) {
-        int n = 0;
-        for (String s : set) {
-            if (s.startsWith(prefix)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    private static int countSuffix(Set<String> set, String suffix) {
-        int n = 0;
-        for (String s : set) {
-            if (s.endsWith(suffix)) {
-                n++;
-            }
-        }
-        return n;
     }
 
     private static boolean isEmpty(String s) {
