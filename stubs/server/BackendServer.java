@@ -437,6 +437,7 @@ public class BackendServer {
         o.addProperty("is_pay", viewer != null && payments.contains(viewer.uid + "|" + q.pid));
         o.addProperty("is_collect", viewer != null && collects.contains(viewer.uid + "|" + q.pid));
         o.addProperty("new_status", 0);
+        o.addProperty("cover", ""); // no answer yet: the card keeps its placeholder
         if (!list.isEmpty()) {
             Answer best = best(list);
             JsonObject video = new JsonObject();

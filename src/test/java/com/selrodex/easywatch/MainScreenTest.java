@@ -42,6 +42,9 @@ public class MainScreenTest extends AppTest {
         RecyclerView feed = (RecyclerView) TestApp.inFragment(main, com.selrodex.easywatch.view.fragment.FirstTabFragment.class, R.id.recycler_view);
         TestApp.until("the home feed", () -> feed.getAdapter().getItemCount() > 0);
         TestApp.until("the cards laid out", () -> feed.getChildCount() > 0);
+        for (int i = feed.getAdapter().getItemCount() - 1; i >= 0; i--) {
+            TestApp.row(feed, i); // every card binds, the unanswered ones too
+        }
 
         View card = feed.getChildAt(0);
         card.performClick();
