@@ -1,6 +1,7 @@
 package com.selrodex.easywatch;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -83,6 +84,9 @@ public class ProfileTest extends AppTest {
         assertEquals("绑定成功", TestApp.toast());
         TextView row = (TextView) settings.findViewById(R.id.ra_phone).findViewById(R.id.tv_content);
         assertEquals("13900001111", row.getText().toString());
+        // The row's label shows at its left, clear of the number at its right.
+        View label = settings.findViewById(R.id.ra_phone).findViewById(R.id.tv_desc);
+        assertTrue(label.getWidth() > 0 && label.getRight() <= row.getLeft());
         assertTrue(!settings.findViewById(R.id.ra_phone).isClickable());
     }
 }

@@ -16,16 +16,17 @@ import com.selrodex.easywatch.view.fragment.FirstTabFragment;
 import com.yongchun.library.view.ImageSelectorActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: asking a question with tags, a picture and the anonymous box. */
+/** Job 8: asking a question with tags, a picture and the anonymous box, drawn as the start command draws. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishTest extends AppTest {
 
     @Test
@@ -43,9 +44,7 @@ public class PublishTest extends AppTest {
         TestApp.signIn(main);
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "dish.png"))) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
+        java.nio.file.Files.copy(TestApp.class.getResourceAsStream("/server/media/pic1.png"), new File(pictures, "dish.png").toPath());
 
         TestApp.inFragment(main, FirstTabFragment.class, R.id.tv_publish_question).performClick();
         PublishQuestionActivity_ ask = TestApp.next(PublishQuestionActivity_.class);
