@@ -144,6 +144,58 @@ public class TopicTest extends AppTest {
         assertEquals(OtherHomePageActivity_.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The screens started since the last call, by class name, newest first. */
+    private static java.util.List<String> started() {
+        TestApp.settle();
+        java.util.List<String> names = new ArrayList<>();
+        for (Intent i; (i = shadowOf(TestApp.app()).getNextStartedActivity()) != null; ) {
+            names.add(i.getComponent().getClassName());
+        }
+        return names;
+    }
+
+    @Test
+    public void stackedTopicPagesTakeOnlyTheirOwnReplies() throws Exception {
+        org.robolectric.android.controller.ActivityController<TopicDetailActivity_> lowest =
+                Robolectric.buildActivity(TopicDetailActivity_.class, new Intent().putExtra("pid", 102L)).setup();
+        TestApp.until("topic 102", () -> ((TextView) lowest.get().findViewById(R.id.tv_question)).length() > 0);
+        answers(lowest.get());
+        // One tap of the pay button with both answer tabs seen makes one pay request.
+        ((ViewPager) lowest.get().findViewById(R.id.vp)).setCurrentItem(1, false);
+        answers(lowest.get());
+        TestApp.click(lowest.get(), R.id.ll_pay);
+        assertEquals(java.util.Collections.singletonList(WXPayEntryActivity.class.getName()), started());
+
+        // An empty answer list above hides its own pay button, not the one below.
+        TopicDetailActivity_ empty = openTopic(108);
+        TestApp.until("no answers", () -> empty.findViewById(R.id.ll_pay).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, lowest.get().findViewById(R.id.ll_pay).getVisibility());
+
+        org.robolectric.android.controller.ActivityController<TopicDetailActivity_> top =
+                Robolectric.buildActivity(TopicDetailActivity_.class, new Intent().putExtra("pid", 110L)).setup();
+        TestApp.until("topic 110", () -> ((TextView) top.get().findViewById(R.id.tv_question)).length() > 0);
+        TestApp.row((RecyclerView) top.get().findViewById(R.id.rv_images), 0).findViewById(R.id.sdv).performClick();
+        TestApp.row(answers(top.get()), 0).performClick();
+        assertEquals(java.util.Arrays.asList(WXPayEntryActivity.class.getName(), ImagePreviewActivity.class.getName()), started());
+
+        // Closing the upper page leaves the lower one reading its own topic.
+        top.pause().stop().destroy();
+        ((ViewPager) lowest.get().findViewById(R.id.vp)).setCurrentItem(0, false);
+        TestApp.row(answers(lowest.get()), 0).performClick();
+        assertEquals(java.util.Collections.singletonList(WXPayEntryActivity.class.getName()), started());
+    }
+
+    @Test
+    public void ownAnswerOnAnotherTopicOpensItsAnswerersPage() throws Exception {
+        TestApp.api("POST", "/reply/app?pid=101&title=mine&url=http://media.appsite.example/seed/answer.mp4&cover=http://media.appsite.example/seed/cover1.png&token=" + AppEngine.userInfo.token);
+        TopicDetailActivity_ topic = openTopic(101);
+        TestApp.until("three answers", () -> answers(topic).getAdapter().getItemCount() == 3);
+        TestApp.row(answers(topic), 2).performClick();
+        VideoPageActivity_ video = TestApp.next(VideoPageActivity_.class);
+        TestApp.click(video, R.id.sdv_answerer_icon);
+        assertEquals(AppEngine.userInfo.userInfo.uid, shadowOf(video).getNextStartedActivity().getLongExtra("uid", 0));
+    }
+
     /** A vertical fling at the given speed in px/s; negative moves the finger up. */
     private static void fling(VideoPageActivity_ video, float velocityY) {
         long t = android.os.SystemClock.uptimeMillis();
@@ -170,6 +222,8 @@ public class TopicTest extends AppTest {
     public void commentIsSentListedAndCountedOnTheVideoPage() throws Exception {
         TestApp.payOnServer(101);
         TopicDetailActivity_ topic = openTopic(101);
+        TestApp.row(answers(topic), 1).performClick();
+        TextView below = (TextView) TestApp.next(VideoPageActivity_.class).findViewById(R.id.tv_comments);
         TestApp.row(answers(topic), 0).performClick();
         VideoPageActivity_ video = TestApp.next(VideoPageActivity_.class);
         TextView count = (TextView) video.findViewById(R.id.tv_comments);
@@ -187,6 +241,7 @@ public class TopicTest extends AppTest {
         TestApp.until("the new comment", () -> list.getAdapter().getItemCount() == 3);
         assertTrue(TestApp.texts(TestApp.row(list, 0)).contains("说得好"));
         assertEquals("3", count.getText().toString());
+        assertEquals("0", below.getText().toString()); // the video page below shows another answer
         assertFalse(((EditText) comments.findViewById(R.id.et_content)).length() > 0);
     }
 }

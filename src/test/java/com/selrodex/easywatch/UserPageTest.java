@@ -75,10 +75,12 @@ public class UserPageTest extends AppTest {
             TestApp.api("POST", "/question/app?token=" + AppEngine.userInfo.token + "&title=%E9%97%AE" + i
                     + "&bewrite=x&tag=1,&is_incognito=0");
         }
+        RecyclerView below = tab(userPage(4), 0);
         RecyclerView asked = tab(userPage(AppEngine.userInfo.userInfo.uid), 0);
         assertEquals(10, asked.getAdapter().getItemCount());
         TestApp.scrollToEnd(asked);
         TestApp.until("page 2", () -> asked.getAdapter().getItemCount() == 11);
+        assertEquals(3, below.getAdapter().getItemCount()); // the page below keeps its own topics
     }
 
     @Test

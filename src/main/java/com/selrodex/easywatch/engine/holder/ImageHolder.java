@@ -15,8 +15,11 @@ import de.greenrobot.event.EventBus;
 public class ImageHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public SimpleDraweeView sdv;
 
-    public ImageHolder(View itemView) {
+    private String tagPrefix;
+
+    public ImageHolder(View itemView, String tag) {
         super(itemView);
+        tagPrefix = tag;
 
         sdv = (SimpleDraweeView) itemView.findViewById(R.id.sdv);
 
@@ -27,8 +30,8 @@ public class ImageHolder extends RecyclerView.ViewHolder implements View.OnClick
     public void onClick(View v) {
         BaseListClickEvent _event = new BaseListClickEvent<>();
         _event.position = getAdapterPosition();
-        // Fixed tag, so every list using this holder posts to the same subscriber.
-        _event.tag = "QuestionDetailActivity_click_to_preview_selected_picture";
+        // The prefix names the screen of the list, so only that screen's subscriber takes it.
+        _event.tag = tagPrefix + "QuestionDetailActivity_click_to_preview_selected_picture";
 
         EventBus.getDefault().post(_event);
     }

@@ -91,7 +91,7 @@ public class PublishQuestionActivity extends BaseActivity<IPostPresenter> implem
 
         imageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        imageAdapter = new ImageAdapter(imageData, true);
+        imageAdapter = new ImageAdapter(imageData, true, toString());
         imageList.setAdapter(imageAdapter);
 
         presenter = new PublishQuestionPresenter(this);

@@ -85,7 +85,7 @@ public class VideoCommentsActivity extends BaseActivity<IDataListPresenter>
         presenter = new GenericListPresenterImpl<>(this, "get_video_comment_list",
                 UrlConst.VIDEO_COMMENT_LIST, VideoCommentBean[].class, false);
 
-        presenter2 = new VideoCommentPresenterImpl(this);
+        presenter2 = new VideoCommentPresenterImpl(this, getIntent().getStringExtra("tag_prefix"));
 
         // This is the initial load. The presenter must already be set because onRefresh uses it.
         commentList.refresh();

@@ -463,6 +463,7 @@ public class VideoPageActivity extends BaseActivity<ITimePresenter> implements V
         Intent intent = new Intent(this, VideoCommentsActivity_.class);
         intent.putExtra(QUESTION_PRID, currentVideo.prid);
         intent.putExtra(QUESTION_PID, pid);
+        intent.putExtra("tag_prefix", toString());
         startActivity(intent);
     }
 

@@ -18,6 +18,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
 	private ArrayList<String> items;
 	private boolean localFile;
+	private String tag;
 	
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -30,13 +31,14 @@ public class ImageAdapter extends RecyclerView.Adapter {
 		return createHolder(parent, viewType);
 	}
 	
-	public ImageAdapter(ArrayList<String> items, boolean localFile) {
+	public ImageAdapter(ArrayList<String> items, boolean localFile, String tag) {
 		this.items = items;
 		this.localFile = localFile;
+		this.tag = tag;
 	}
 	
 	public ImageHolder createHolder(ViewGroup parent, int viewType) {
-		return new ImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.act_question_detail_image_item, parent, false));
+		return new ImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.act_question_detail_image_item, parent, false), tag);
 	}
 	
 	public void bindHolder(ImageHolder holder, int position) {

@@ -46,10 +46,9 @@ public class TopicDetailListFragment extends BasePresenterFragment<IHistoryPrese
     private long postId;
     private ArrayList<TopicDetailItem> items = new ArrayList<>();
     /**
-     * Static, so all instances share it: the latest initViews sets it and any instance's onDestroy
-     * clears it.
+     * The topic of this page, from the arguments; onDestroy clears it.
      */
-    public static TopicDetailBean detailBean;
+    public TopicDetailBean detailBean;
     private int page = 1;
     private int loadStatus = STATUS_REFRESH;
 

@@ -39,13 +39,14 @@ public class RewardPresenterImpl implements ITimePresenter {
     }
 
     /**
-     * "comment_success" is posted by VideoCommentPresenterImpl after a comment is sent.
+     * "comment_success", after this video page's prefix, is posted by VideoCommentPresenterImpl
+     * after a comment is sent.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(BaseResultEvent baseResultEvent) {
         if (baseResultEvent.tag.equals("reward_success")) {
             view.showToast("打赏成功");
-        } else if (baseResultEvent.tag.equals("comment_success")) {
+        } else if (baseResultEvent.tag.equals(view + "comment_success")) {
             view.updateComments();
         }
     }

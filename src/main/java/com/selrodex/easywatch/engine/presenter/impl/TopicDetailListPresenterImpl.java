@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.selrodex.easywatch.engine.AppEngine;
+import com.selrodex.easywatch.engine.bean.TopicDetailBean;
 import com.selrodex.easywatch.engine.bean.TopicDetailItem;
 import com.selrodex.easywatch.engine.bean.VideoPageBean;
 import com.selrodex.easywatch.engine.bean.WXPayBean;
@@ -77,7 +78,7 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
                             view.showEmptyLayout();
                             /*通知TopicDetailActivity隐藏支付按钮*/
                             BaseFragmentEvent baseFragmentEvent = new BaseFragmentEvent();
-                            baseFragmentEvent.tag = "notify_TopicDetailActivity";
+                            baseFragmentEvent.tag = ((TopicDetailListFragment) view).getActivity() + "notify_TopicDetailActivity";
                             EventBus.getDefault().post(baseFragmentEvent);
                             return;
                         }
@@ -103,7 +104,7 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
                     }
                     break;
             }
-        } else if (event.tag.equals("check_if_can_play_video" + page)) {
+        } else if (event.tag.equals(tagPrefix + "check_if_can_play_video" + page)) {
             /*支付结果返回*/
             switch (event.resultType) {
                 case 0:
@@ -181,7 +182,7 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
     private void checkAndOpenVideo() {
         TopicDetailItem topicDetailItem = (TopicDetailItem) items.get(selectedPosition);
         /*没有支付，而且不是自己的回答，即不可免费看视频*/
-        if (!TopicDetailListFragment.detailBean.is_pay && !TopicDetailListFragment.detailBean.is_me && !topicDetailItem.is_me) {
+        if (!detailBean().is_pay && !detailBean().is_me && !topicDetailItem.is_me) {
             view.showToast("请先支付");
             checkPayStatus(topicDetailItem.pid);
         } else {
@@ -191,12 +192,12 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(BaseFragmentEvent event) {
-        if (event.tag.equals("TopicDetailActivity_click_to_pay")) {
+        if (event.tag.equals(((TopicDetailListFragment) view).getActivity() + "TopicDetailActivity_click_to_pay" + page)) {
             if (AppEngine.userInfo == null) {
                 view.showToast("请先登录微信");
                 ApiClient.wxLogin();
             } else {
-                checkPayStatus(((TopicDetailItem) items.get(0)).pid);
+                checkPayStatus(detailBean().pid);
             }
         }
     }
@@ -204,7 +205,7 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
     /*检测是否可以播放视频*/
     private void checkPayStatus(long pid) {
         String url = UrlConst.PLAY_VIDEO_CHECK_IF_PAY;
-        HttpHelper httpHelper = new HttpHelper(url, "check_if_can_play_video" + page);
+        HttpHelper httpHelper = new HttpHelper(url, tagPrefix + "check_if_can_play_video" + page);
         HashMap<String, Object> params = new HashMap<>();
         params.put("pid", pid);
         params.put("token", AppEngine.userInfo.token);
@@ -216,17 +217,17 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
         int selectedIndex = selectedPosition;
         Context context = ((TopicDetailListFragment) view).getActivity();
         Intent intent = new Intent(context, VideoPageActivity_.class);
-        intent.putExtra("questioner_nickname", TopicDetailListFragment.detailBean.nickname);
-        intent.putExtra("question_money", TopicDetailListFragment.detailBean.money);
-        intent.putExtra("question_title", TopicDetailListFragment.detailBean.title);
-        intent.putExtra("question_pid", TopicDetailListFragment.detailBean.pid);
-        intent.putExtra("total_flower_num", TopicDetailListFragment.detailBean.flower_num);
-        intent.putExtra("is_me_publish", TopicDetailListFragment.detailBean.is_me);
+        intent.putExtra("questioner_nickname", detailBean().nickname);
+        intent.putExtra("question_money", detailBean().money);
+        intent.putExtra("question_title", detailBean().title);
+        intent.putExtra("question_pid", detailBean().pid);
+        intent.putExtra("total_flower_num", detailBean().flower_num);
+        intent.putExtra("is_me_publish", detailBean().is_me);
 
         ArrayList<VideoPageBean> videoList = new ArrayList<>();
         TopicDetailItem detailItem = (TopicDetailItem) items.get(selectedPosition);
 
-        if (TopicDetailListFragment.detailBean.is_me) {
+        if (detailBean().is_me) {
             /*是自己发表的问题*/
             for (Object object : items) {
                 if (object instanceof TopicDetailItem) {
@@ -251,6 +252,8 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
                 videoBean.answererNickname = detailItem.nickname;
                 videoBean.avatar = detailItem.avatar;
                 videoBean.prid = detailItem.prid;
+                videoBean.uid = detailItem.uid;
+                videoBean.is_incognito = detailItem.is_incognito;
                 videoBean.videoUrl = detailItem.url;
                 videoBean.comments = detailItem.comment_num;
                 videoBean.flowers = detailItem.flower;
@@ -287,14 +290,18 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
         if (event.tag.equals("pay_video_success_to_notify_TopicDetailListPresenterImpl" + page)) {
             /*通知TopicDetailActivity隐藏支付按钮*/
             BaseFragmentEvent baseFragmentEvent = new BaseFragmentEvent();
-            baseFragmentEvent.tag = "notify_TopicDetailActivity";
+            baseFragmentEvent.tag = ((TopicDetailListFragment) view).getActivity() + "notify_TopicDetailActivity";
             EventBus.getDefault().post(baseFragmentEvent);
 
             view.showToast("支付成功");
-            TopicDetailListFragment.detailBean.is_pay = true;
+            detailBean().is_pay = true;
             view.showDialog("友情提醒", "   喏，送你5朵花\n   快送给你喜欢的视频吧！\n  花花一个月后会烂掉的wow \n",
                     tagPrefix + page + "to_video_page", "朕知道了");
         }
+    }
+
+    private TopicDetailBean detailBean() {
+        return ((TopicDetailListFragment) view).detailBean;
     }
 
     @Override

@@ -61,14 +61,14 @@ public class TopicDetailPresenterImpl implements IPlayerPresenter {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(BaseFragmentEvent event) {
-        if (event.tag.equals("notify_TopicDetailActivity")) {
+        if (event.tag.equals(tagPrefix + "notify_TopicDetailActivity")) {
             view.hidePayButton();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(BaseListClickEvent event) {
-        if (event.tag.equals("QuestionDetailActivity_click_to_preview_selected_picture")) {
+        if (event.tag.equals(tagPrefix + "QuestionDetailActivity_click_to_preview_selected_picture")) {
             ImagePreviewActivity.startPreview((Activity) view, topicDetail.images, null, 0, event.position, false);
         }
     }

@@ -47,7 +47,7 @@ public class TopicListForHomePresenterImpl implements ITopicListPresenter
     public void fetchData(HashMap<String, Object> args)
     {
         HttpHelper httpHelper = new HttpHelper(UrlConst.USERINFO_PROBLEM,
-                ItemCountListView.class.getSimpleName() + requestId);
+                tagPrefix + ItemCountListView.class.getSimpleName() + requestId);
         httpHelper.setParams(args);
         httpHelper.fetchData();
     }
@@ -55,7 +55,7 @@ public class TopicListForHomePresenterImpl implements ITopicListPresenter
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventRequestComplete(BaseNetEvent event)
     {
-        if ((ItemCountListView.class.getSimpleName() + requestId).equals(event.tag))
+        if ((tagPrefix + ItemCountListView.class.getSimpleName() + requestId).equals(event.tag))
         {
             if (mView.getItemCount() == 1)
             {

@@ -20,9 +20,11 @@ import java.util.HashMap;
  */
 public class VideoCommentPresenterImpl implements IVotePresenter{
     private EndlessListView view;
+    private String tagPrefix;
 
-    public VideoCommentPresenterImpl(EndlessListView listView) {
+    public VideoCommentPresenterImpl(EndlessListView listView, String tagPrefix) {
         this.view = listView;
+        this.tagPrefix = tagPrefix;
         EventBus.getDefault().register(this);
     }
 
@@ -50,10 +52,10 @@ public class VideoCommentPresenterImpl implements IVotePresenter{
                 case 0:
                     view.showToast("评论成功");
                     BaseResultEvent baseResultEvent = new BaseResultEvent();
-                    // Broadcasts "comment_success" so other subscribers, such as
-                    // RewardPresenterImpl, refresh their comments. This list then loads its next
-                    // page.
-                    baseResultEvent.tag = "comment_success";
+                    // Posts "comment_success" with the prefix of the video page that opened this
+                    // list, so that page's RewardPresenterImpl counts it. This list then loads its
+                    // next page.
+                    baseResultEvent.tag = tagPrefix + "comment_success";
                     EventBus.getDefault().post(baseResultEvent);
                     view.loadNextPage();
                     break;
