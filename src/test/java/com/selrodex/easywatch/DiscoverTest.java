@@ -63,6 +63,36 @@ public class DiscoverTest extends AppTest {
     }
 
     @Test
+    public void returningToATagListsEachTopicOnce() {
+        MainActivity_ main = TestApp.launch();
+        TestApp.click(main, R.id.ll_second_tab);
+        topicList(main, 0, 1);
+        topicList(main, 3, 0);
+        topicList(main, 4, 0);
+        RecyclerView latest = topicList(main, 0, 1);
+        TestApp.scrollToEnd(latest);
+        TestApp.until("page 2", () -> latest.getAdapter().getItemCount() >= 12);
+        TestApp.settle();
+        assertEquals(12, latest.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failedTagFetchIsTriedAgainOnTheNextStart() throws Exception {
+        server.stop();
+        MainActivity_ down = org.robolectric.Robolectric.buildActivity(MainActivity_.class).setup().get();
+        TestApp.click(down, R.id.ll_second_tab);
+        android.view.View discover = TestApp.fragmentView(down, HomeTabFragment.class);
+        TestApp.until("the error view", () -> discover.findViewById(R.id.tv_error_tips) != null
+                && discover.findViewById(R.id.tv_error_tips).isShown());
+
+        server = new server.BackendServer();
+        server.startAsProxy();
+        MainActivity_ up = TestApp.launch();
+        ViewPager tags = (ViewPager) TestApp.inFragment(up, HomeTabFragment.class, R.id.vp);
+        TestApp.until("the tags", () -> tags.getAdapter() != null && tags.getAdapter().getCount() == 6);
+    }
+
+    @Test
     public void tagsComeFromTheSavedCopyWithinADay() {
         MainActivity_ first = TestApp.launch();
         ViewPager tags = (ViewPager) TestApp.inFragment(first, HomeTabFragment.class, R.id.vp);

@@ -51,6 +51,13 @@ public final class TestApp {
         HttpRequestQueue.getInstance().getRequestQueue().stop();
         queue.set(null, null);
         HttpRequestQueue.getInstance().init(app());
+        // Nor the saved tags' database helper and the preferences of an earlier test's app.
+        Field helper = com.selrodex.easywatch.engine.cache.DBhelper.class.getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        Field prefs = com.selrodex.easywatch.engine.cache.SharedPreferencesCache.class.getDeclaredField("cachedPrefs");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         AppEngine.userInfo = null;
         AppEngine.wxPayBean = null;
         WXAPIFactory.answerPayWith(BaseResp.ErrCode.ERR_COMM);

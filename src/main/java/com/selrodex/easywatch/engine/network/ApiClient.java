@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.VideoTagBean;
 import com.selrodex.easywatch.engine.cache.DBhelper;
-import com.selrodex.easywatch.engine.cache.SharedPreferencesCache;
 import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseResultEvent;
 import com.selrodex.easywatch.utils.LoadingToastUtils;
@@ -33,8 +32,6 @@ public class ApiClient {
      */
     public static void fetchTagList(){
         new HttpHelper(UrlConst.TAG_LIST, CommonTag.FETCH_TAG_LIST).fetchData();
-        SharedPreferencesCache.putLongConfigKey("time_stamps",
-                "last_get_tag_time", System.currentTimeMillis());
     }
 
 

@@ -63,8 +63,11 @@ public class ClassTopicListFragment extends BasePresenterFragment implements Vie
         // 设置刷新监听器
         setOnRefreshListener(this);
         // The presenter gets the topics list itself. notifyDataSetChanged here only redraws, so
-        // the rows are filled outside this class.
-        presenter5 = new SecondTabPresenter(classId, sort, this, this.toString(), topics);
+        // the rows are filled outside this class. It is made once: the pager rebuilds this view
+        // when the page comes back, and the fragment with its presenter stays.
+        if (presenter5 == null) {
+            presenter5 = new SecondTabPresenter(classId, sort, this, this.toString(), topics);
+        }
     }
 
     /**

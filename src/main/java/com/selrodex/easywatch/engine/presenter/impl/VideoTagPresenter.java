@@ -56,6 +56,10 @@ public class VideoTagPresenter implements ILogoutPresenter {
                         TableUtils.clearTable(DBhelper.getHelper().getConnectionSource(), VideoTagBean.class);
                         Dao<VideoTagBean, Object> tagDao = DBhelper.getHelper().getDao(VideoTagBean.class);
                         tagDao.callBatchTasks(new TagSaveTask(this, tags, tagDao));
+                        // The saved copy is dated once it holds the tags, so a failed fetch is
+                        // tried again on the next start.
+                        SharedPreferencesCache.putLongConfigKey("time_stamps",
+                                "last_get_tag_time", System.currentTimeMillis());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (SQLException e) {
