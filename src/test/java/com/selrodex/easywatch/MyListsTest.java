@@ -81,13 +81,20 @@ public class MyListsTest extends AppTest {
         RecyclerView collected = list(screen, 2);
         opensTopic(collected, 0, 102);
 
+        // Un-collecting a topic on the page opened from the list drops its row there.
+        TestApp.row(collected, 1).performClick();
+        TopicDetailActivity_ topic = TestApp.next(TopicDetailActivity_.class);
+        TestApp.until("collected", () -> ((android.widget.CheckBox) topic.findViewById(R.id.cb_collect)).isChecked());
+        TestApp.click(topic, R.id.cb_collect);
+        assertEquals(1, collected.getAdapter().getItemCount());
+
         TestApp.row(collected, 0).performLongClick();
         TestApp.confirm("确定");
-        assertEquals(1, collected.getAdapter().getItemCount());
+        assertEquals(0, collected.getAdapter().getItemCount());
         assertFalse(org.robolectric.Shadows.shadowOf(TestApp.app()).peekNextStartedActivity() != null);
         TestApp.until("uncollected", () -> {
             try {
-                return !TestApp.api("GET", "/user/collect?page=1&token=" + token).toString().contains("\"pid\":102,");
+                return TestApp.api("GET", "/user/collect?page=1&token=" + token).toString().contains("\"list\":[]");
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }

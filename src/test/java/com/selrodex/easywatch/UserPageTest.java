@@ -104,5 +104,11 @@ public class UserPageTest extends AppTest {
         TestApp.click(page, R.id.ll_fans);
         FocusListActivity_ fans = TestApp.next(FocusListActivity_.class);
         TestApp.until("no fans", () -> TestApp.withText(fans.getWindow().getDecorView(), "还没有粉丝") != null);
+
+        // With the server down a follow box says so and comes back.
+        server.stop();
+        TestApp.row(list, 0).findViewById(R.id.cb_btn).performClick();
+        TestApp.until("the failure", () -> "操作失败".equals(TestApp.toast()));
+        assertFalse(((CheckBox) TestApp.row(list, 0).findViewById(R.id.cb_btn)).isChecked());
     }
 }

@@ -2,6 +2,7 @@ package com.selrodex.easywatch.engine.presenter.impl;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.selrodex.easywatch.engine.AppEngine;
 import com.selrodex.easywatch.engine.bean.FocusBean;
@@ -25,6 +26,8 @@ import java.util.HashMap;
 public class FocusPresenterImpl extends GenericListPresenterImpl<FocusBean> implements IFocusListPresenter{
     private ArrayList<FocusBean> focusList;
     private PullRefreshListView view2;
+    private int focusPosition;
+    private CheckBox focusBox;
 
     public FocusPresenterImpl(PullRefreshListView view, ArrayList<FocusBean> list, String url, String tag, Class<FocusBean[]> responseClass) {
         super(view, tag, url, responseClass);
@@ -38,7 +41,20 @@ public class FocusPresenterImpl extends GenericListPresenterImpl<FocusBean> impl
         // reacts to its reply.
         String tag2 = this.toString() + "tag_focus_user";
         if (tag2.equals(baseNetEvent.tag)) {
-            view2.showToast("操作成功");
+            switch (baseNetEvent.resultType) {
+                case 0:
+                    if (baseNetEvent.code == 0) {
+                        view2.showToast("操作成功");
+                    }
+                    break;
+                default:
+                    view2.showToast("操作失败");
+                    // The row and its box go back to the state before the tap.
+                    focusList.get(focusPosition).is_concern = !focusList.get(focusPosition).is_concern;
+                    focusBox.setChecked(focusList.get(focusPosition).is_concern);
+                    focusBox.setText(focusBox.isChecked() ? "已关注" : "关注");
+                    break;
+            }
         }
     }
 
@@ -58,6 +74,8 @@ public class FocusPresenterImpl extends GenericListPresenterImpl<FocusBean> impl
             if (tag2.equals(baseListClickEvent.tag)) {
                 // The local follow flag is set from the event data before the request is sent, and
                 // data must be a Boolean.
+                focusPosition = baseListClickEvent.position;
+                focusBox = (CheckBox) baseListClickEvent.view;
                 focusList.get(baseListClickEvent.position).is_concern = (boolean)(Boolean)baseListClickEvent.data;
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("touid", focusList.get(baseListClickEvent.position).uid);

@@ -32,6 +32,7 @@ public class MyCollectPresenterImpl implements IMessagePresenter {
     public MyCollectPresenterImpl(PageLoadView pageLoadView, ArrayList<TopicDetailBean> list) {
         this.view = pageLoadView;
         this.items = list;
+        this.tagPrefix = pageLoadView.toString();
         EventBus.getDefault().register(this);
     }
 
@@ -52,6 +53,8 @@ public class MyCollectPresenterImpl implements IMessagePresenter {
             clickedPosition = baseListClickEvent.position;
             Intent i = new Intent((Activity)view, TopicDetailActivity_.class);
             i.putExtra("pid", items.get(baseListClickEvent.position).pid);
+            // The topic page posts its collect status under this prefix.
+            i.putExtra("tag_prefix", tagPrefix);
             view.toOtherActivity(i);
         } else {
             tag2 = "MyCollect_long_click";

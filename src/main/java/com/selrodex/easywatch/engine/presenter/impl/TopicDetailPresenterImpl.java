@@ -10,6 +10,7 @@ import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseFragmentEvent;
 import com.selrodex.easywatch.engine.event.BaseListClickEvent;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
+import com.selrodex.easywatch.engine.event.BaseResultEvent;
 import com.selrodex.easywatch.engine.network.ApiClient;
 import com.selrodex.easywatch.engine.network.HttpHelper;
 import com.selrodex.easywatch.engine.presenter.IPlayerPresenter;
@@ -93,5 +94,10 @@ public class TopicDetailPresenterImpl implements IPlayerPresenter {
         view.toggleCollect(topicDetail.is_collect);
         view.showToast(topicDetail.is_collect ? "收藏成功" : "取消收藏");
         ApiClient.addCollect(topicDetail.pid);
+        // The collection list that opened this page drops the row of a topic no longer collected.
+        BaseResultEvent event = new BaseResultEvent();
+        event.tag = ((Activity) view).getIntent().getStringExtra("tag_prefix") + "request_for_update_collect_status";
+        event.obj = is_collect;
+        EventBus.getDefault().post(event);
     }
 }
