@@ -13,6 +13,7 @@ import com.selrodex.easywatch.view.activity.MainActivity_;
 import com.selrodex.easywatch.view.activity.PublishQuestionActivity_;
 import com.selrodex.easywatch.view.activity.TopicDetailActivity_;
 import com.selrodex.easywatch.view.fragment.FirstTabFragment;
+import com.yongchun.library.view.ImagePreviewActivity;
 import com.yongchun.library.view.ImageSelectorActivity;
 
 import java.io.File;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,14 +67,10 @@ public class PublishTest extends AppTest {
         }
         assertEquals("最多选择三个标签", TestApp.toast());
 
-        TestApp.click(ask, R.id.iv_take_photo);
-        Intent pick = shadowOf(TestApp.app()).getNextStartedActivity();
-        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
-        ListView list = findList(selector);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        TestApp.withText(selector.getWindow().getDecorView(), "完成").performClick();
-        shadowOf(ask).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        pick(ask, "dish.png");
         assertEquals(1, ((RecyclerView) ask.findViewById(R.id.rv_images)).getAdapter().getItemCount());
+        TestApp.row((RecyclerView) ask.findViewById(R.id.rv_images), 0).findViewById(R.id.sdv).performClick();
+        assertEquals(ImagePreviewActivity.class.getName(), shadowOf(TestApp.app()).getNextStartedActivity().getComponent().getClassName());
 
         TestApp.click(ask, R.id.cb_niming);
         TestApp.click(ask, R.id.bt_publish);
@@ -86,6 +84,54 @@ public class PublishTest extends AppTest {
         assertEquals("美食 旅行 数码", mine.get("tags").getAsString());
         assertEquals(1, mine.getAsJsonArray("images").size());
         assertEquals(1, mine.get("is_incognito").getAsInt());
+    }
+
+    @Test
+    public void aFailedPictureEndsInTheFailureToastAndARetryPublishesEachPictureOnce() throws Exception {
+        MainActivity_ main = TestApp.launch();
+        TestApp.signIn(main);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        java.nio.file.Files.copy(TestApp.class.getResourceAsStream("/server/media/pic1.png"), new File(pictures, "dish.png").toPath());
+        java.nio.file.Files.write(new File(pictures, "broken.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+
+        TestApp.inFragment(main, FirstTabFragment.class, R.id.tv_publish_question).performClick();
+        PublishQuestionActivity_ ask = TestApp.next(PublishQuestionActivity_.class);
+        RecyclerView tags = (RecyclerView) ask.findViewById(R.id.rv_tag_list);
+        TestApp.row(tags, 0).findViewById(R.id.tv_tag_name).performClick();
+        ((EditText) ask.findViewById(R.id.et_title)).setText("香菜");
+        ((EditText) ask.findViewById(R.id.et_content)).setText("怎么保存");
+
+        // Whichever of the two answers first, the one that can't be decoded fails the publish.
+        pick(ask, "broken.png", "dish.png");
+        TestApp.click(ask, R.id.bt_publish);
+        TestApp.until("the failure", () -> "上传图片失败，请尝试重新发布问题".equals(TestApp.toast()));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+
+        pick(ask, "dish.png");
+        TestApp.click(ask, R.id.bt_publish);
+        TopicDetailActivity_ topic = TestApp.next(TopicDetailActivity_.class);
+        JsonObject mine = TestApp.api("GET", "/user/ask?page=1&token=" + AppEngine.userInfo.token)
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(topic.getIntent().getLongExtra("pid", 0), mine.get("pid").getAsLong());
+        assertEquals(1, mine.getAsJsonArray("images").size());
+    }
+
+    /** Picks the pictures with these names in the image selector, as a user would. */
+    private static void pick(PublishQuestionActivity_ ask, String... names) {
+        TestApp.click(ask, R.id.iv_take_photo);
+        Intent pick = shadowOf(TestApp.app()).getNextStartedActivity();
+        ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
+        ListView list = findList(selector);
+        for (int i = 0; i < list.getCount(); i++) {
+            for (String name : names) {
+                if (list.getItemAtPosition(i).toString().endsWith("/" + name)) {
+                    list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                }
+            }
+        }
+        TestApp.withText(selector.getWindow().getDecorView(), "完成").performClick();
+        shadowOf(ask).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
     }
 
     private static ListView findList(Activity activity) {

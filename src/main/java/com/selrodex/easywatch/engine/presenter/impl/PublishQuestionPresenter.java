@@ -135,12 +135,14 @@ public class PublishQuestionPresenter implements IPostPresenter {
                     }
                     break;
                 default:
-                    if (uploadedCount == pictureCount) {
-                        view.showToast("上传图片失败，请尝试重新发布问题");
-                        view.clearSelection();
-                        uploadedCount = 0;
-                    }
                     break;
+            }
+            // Every picture has answered and one failed: a retry starts from none uploaded.
+            if (uploadedCount == pictureCount && uploadedUrls.size() < pictureCount) {
+                view.showToast("上传图片失败，请尝试重新发布问题");
+                view.clearSelection();
+                uploadedCount = 0;
+                uploadedUrls.clear();
             }
         }
     }
@@ -163,7 +165,7 @@ public class PublishQuestionPresenter implements IPostPresenter {
                 }
                 view.showVideosForTag(baseListClickEvent.position, selectedTagIds);
             }
-        } else if (baseListClickEvent.tag.equals("QuestionDetailActivity_click_to_preview_selected_picture")) {
+        } else if (baseListClickEvent.tag.equals(view + "QuestionDetailActivity_click_to_preview_selected_picture")) {
             view.selectTag(baseListClickEvent.position);
         }
     }
