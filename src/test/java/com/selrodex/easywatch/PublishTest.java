@@ -42,14 +42,7 @@ public class PublishTest extends AppTest {
 
     @Test
     public void questionWithTagsAndAPictureIsPublishedAndOpened() throws Exception {
-        MainActivity_ main = TestApp.launch();
-        TestApp.signIn(main);
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        java.nio.file.Files.copy(TestApp.class.getResourceAsStream("/server/media/pic1.png"), new File(pictures, "dish.png").toPath());
-
-        TestApp.inFragment(main, FirstTabFragment.class, R.id.tv_publish_question).performClick();
-        PublishQuestionActivity_ ask = TestApp.next(PublishQuestionActivity_.class);
+        PublishQuestionActivity_ ask = signInAndAsk();
         RecyclerView tags = (RecyclerView) ask.findViewById(R.id.rv_tag_list);
         TestApp.until("the tags", () -> tags.getAdapter().getItemCount() == 5);
 
@@ -88,15 +81,9 @@ public class PublishTest extends AppTest {
 
     @Test
     public void aFailedPictureEndsInTheFailureToastAndARetryPublishesEachPictureOnce() throws Exception {
-        MainActivity_ main = TestApp.launch();
-        TestApp.signIn(main);
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        java.nio.file.Files.copy(TestApp.class.getResourceAsStream("/server/media/pic1.png"), new File(pictures, "dish.png").toPath());
-        java.nio.file.Files.write(new File(pictures, "broken.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-
-        TestApp.inFragment(main, FirstTabFragment.class, R.id.tv_publish_question).performClick();
-        PublishQuestionActivity_ ask = TestApp.next(PublishQuestionActivity_.class);
+        PublishQuestionActivity_ ask = signInAndAsk();
+        java.nio.file.Files.write(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "broken.png").toPath(),
+                new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         RecyclerView tags = (RecyclerView) ask.findViewById(R.id.rv_tag_list);
         TestApp.row(tags, 0).findViewById(R.id.tv_tag_name).performClick();
         ((EditText) ask.findViewById(R.id.et_title)).setText("香菜");
@@ -115,6 +102,17 @@ public class PublishTest extends AppTest {
                 .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(topic.getIntent().getLongExtra("pid", 0), mine.get("pid").getAsLong());
         assertEquals(1, mine.getAsJsonArray("images").size());
+    }
+
+    /** Signs in with a picture on the device, and opens the publish screen from the home tab. */
+    private static PublishQuestionActivity_ signInAndAsk() throws Exception {
+        MainActivity_ main = TestApp.launch();
+        TestApp.signIn(main);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        java.nio.file.Files.copy(TestApp.class.getResourceAsStream("/server/media/pic1.png"), new File(pictures, "dish.png").toPath());
+        TestApp.inFragment(main, FirstTabFragment.class, R.id.tv_publish_question).performClick();
+        return TestApp.next(PublishQuestionActivity_.class);
     }
 
     /** Picks the pictures with these names in the image selector, as a user would. */
