@@ -79,26 +79,34 @@ public class MyListsTest extends AppTest {
         TestApp.row(centre, 2).performClick();
         MyCollectActivity_ screen = TestApp.next(MyCollectActivity_.class);
         RecyclerView collected = list(screen, 2);
-        opensTopic(collected, 0, 102);
+        opensTopic(collected, 1, 103);
 
-        // Un-collecting a topic on the page opened from the list drops its row there.
-        TestApp.row(collected, 1).performClick();
-        TopicDetailActivity_ topic = TestApp.next(TopicDetailActivity_.class);
-        TestApp.until("collected", () -> ((android.widget.CheckBox) topic.findViewById(R.id.cb_collect)).isChecked());
-        TestApp.click(topic, R.id.cb_collect);
+        // Unticking, ticking and unticking a topic opened from the list drops its row alone, on leaving.
+        TestApp.row(collected, 0).performClick();
+        org.robolectric.android.controller.ActivityController<TopicDetailActivity_> topic = org.robolectric.Robolectric
+                .buildActivity(TopicDetailActivity_.class, org.robolectric.Shadows.shadowOf(TestApp.app()).getNextStartedActivity()).setup();
+        TestApp.until("collected", () -> ((android.widget.CheckBox) topic.get().findViewById(R.id.cb_collect)).isChecked());
+        for (boolean held : new boolean[] {false, true, false}) {
+            TestApp.click(topic.get(), R.id.cb_collect);
+            TestApp.until("collect " + held, () -> collectedOnServer().contains("\"pid\":102,") == held);
+        }
+        topic.pause().stop().destroy();
         assertEquals(1, collected.getAdapter().getItemCount());
+        opensTopic(collected, 0, 103);
 
         TestApp.row(collected, 0).performLongClick();
         TestApp.confirm("确定");
         assertEquals(0, collected.getAdapter().getItemCount());
         assertFalse(org.robolectric.Shadows.shadowOf(TestApp.app()).peekNextStartedActivity() != null);
-        TestApp.until("uncollected", () -> {
-            try {
-                return TestApp.api("GET", "/user/collect?page=1&token=" + token).toString().contains("\"list\":[]");
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        TestApp.until("uncollected", () -> collectedOnServer().contains("\"list\":[]"));
+    }
+
+    private String collectedOnServer() {
+        try {
+            return TestApp.api("GET", "/user/collect?page=1&token=" + token).toString();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,6 +122,8 @@ public class TopicTest extends AppTest {
     public void paidAnswerPlaysCountsFlowersAndTipsAskWeChatPay() throws Exception {
         TestApp.payOnServer(101);
         TopicDetailActivity_ topic = openTopic(101);
+        TestApp.row(answers(topic), 1).performClick();
+        TextView below = (TextView) TestApp.next(VideoPageActivity_.class).findViewById(R.id.tv_flowers);
         TestApp.row(answers(topic), 0).performClick();
         VideoPageActivity_ video = TestApp.next(VideoPageActivity_.class);
         assertEquals("小厨娘", ((TextView) video.findViewById(R.id.tv_nickname)).getText().toString());
@@ -130,14 +133,21 @@ public class TopicTest extends AppTest {
         TestApp.click(video, R.id.ll_flower);
         TestApp.until("the flower", () -> "7".equals(flowers.getText().toString()));
         assertEquals("送了一朵花", TestApp.toast());
+        assertEquals("2", below.getText().toString()); // the video page below shows answer 202
 
+        // A tip paid in WeChat opens one pay screen and is thanked once, by the page that asked.
+        WXAPIFactory.answerPayWith(BaseResp.ErrCode.ERR_OK);
         TestApp.click(video, R.id.ll_dashang);
         ((CheckBox) TestApp.withText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "5元")).setChecked(true);
+        int toasts = ShadowToast.shownToastCount();
         TestApp.next(WXPayEntryActivity.class);
-        assertEquals("微信支付不可用", TestApp.toast());
+        TestApp.settle();
+        assertNull(shadowOf(TestApp.app()).getNextStartedActivity());
+        assertEquals("打赏成功", TestApp.toast());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
 
         fling(video, -3000);
-        TestApp.until("the next answer counted", () -> playNum(202) == 16);
+        TestApp.until("the next answer counted", () -> playNum(202) == 17); // once below, once here
         assertEquals("健身教练阿杰", ((TextView) video.findViewById(R.id.tv_nickname)).getText().toString());
 
         TestApp.click(video, R.id.sdv_answerer_icon);
@@ -177,6 +187,14 @@ public class TopicTest extends AppTest {
         TestApp.row((RecyclerView) top.get().findViewById(R.id.rv_images), 0).findViewById(R.id.sdv).performClick();
         TestApp.row(answers(top.get()), 0).performClick();
         assertEquals(java.util.Arrays.asList(WXPayEntryActivity.class.getName(), ImagePreviewActivity.class.getName()), started());
+
+        // WeChat's paid answer to the upper page's order reaches that page alone.
+        WXAPIFactory.answerPayWith(BaseResp.ErrCode.ERR_OK);
+        TestApp.row(answers(top.get()), 0).performClick();
+        TestApp.next(WXPayEntryActivity.class);
+        TestApp.until("paid", () -> top.get().findViewById(R.id.ll_pay).getVisibility() == View.GONE);
+        TestApp.settle();
+        assertEquals(View.VISIBLE, lowest.get().findViewById(R.id.ll_pay).getVisibility());
 
         // Closing the upper page leaves the lower one reading its own topic.
         top.pause().stop().destroy();

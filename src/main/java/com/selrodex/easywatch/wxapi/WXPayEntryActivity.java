@@ -52,8 +52,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                     // Payment succeeded
                     if (AppEngine.wxPayBean != null) {
                         // type selects the follow-up: 1 sends out_trade_no to the server, 2 posts
-                        // "reward_success", 3 posts a tag with page appended. For example, page 2
-                        // gives a tag ending "Impl2".
+                        // "reward_success", 3 posts a tag with page appended, each after the
+                        // prefix of the page that made the order. For example, page 2 gives a tag
+                        // ending "Impl2".
                         if (AppEngine.wxPayBean.type == 1) {
                             HttpHelper helper = new HttpHelper(UrlConst.CHECK_IF_PAY,
                                     "post_pay_status_to_server");
@@ -63,12 +64,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                             helper.fetchData();
                         } else if (AppEngine.wxPayBean.type == 2) {
                             BaseResultEvent event = new BaseResultEvent();
-                            event.tag = "reward_success";
+                            event.tag = AppEngine.wxPayBean.tagPrefix + "reward_success";
                             EventBus.getDefault().post(event);
                         } else if (AppEngine.wxPayBean.type == 3) {
                             BaseResultEvent event = new BaseResultEvent();
-                            event.tag = "pay_video_success_to_notify_TopicDetailListPresenterImpl"
-                                    + AppEngine.wxPayBean.page;
+                            event.tag = AppEngine.wxPayBean.tagPrefix
+                                    + "pay_video_success_to_notify_TopicDetailListPresenterImpl" + AppEngine.wxPayBean.page;
                             EventBus.getDefault().post(event);
                         }
                     }

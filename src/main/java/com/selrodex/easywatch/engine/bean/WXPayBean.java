@@ -15,6 +15,8 @@ public class WXPayBean {
     public String out_trade_no;
     public int type;
     public int page;
+    /** The prefix of the page that made the order, so that only it hears the payment. */
+    public String tagPrefix;
 
     public static class Params {
         public String appid;

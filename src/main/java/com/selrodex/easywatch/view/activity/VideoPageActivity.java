@@ -347,10 +347,10 @@ public class VideoPageActivity extends BaseActivity<ITimePresenter> implements V
 
     /**
      * Sends a reward of amount for the current video's prid, with the user's token, as request
-     * "request_for_give_money".
+     * "request_for_give_money" after this page's prefix.
      */
     final void giveMoney(int amount) {
-        HttpHelper httpHelper = new HttpHelper(UrlConst.GIVE_MONEY, "request_for_give_money");
+        HttpHelper httpHelper = new HttpHelper(UrlConst.GIVE_MONEY, this + "request_for_give_money");
 
         HashMap<String, Object> paramsMap = new HashMap<>();
         // AppEngine.userInfo must be set here, or this throws.

@@ -44,7 +44,7 @@ public class RewardPresenterImpl implements ITimePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(BaseResultEvent baseResultEvent) {
-        if (baseResultEvent.tag.equals("reward_success")) {
+        if (baseResultEvent.tag.equals(view + "reward_success")) {
             view.showToast("打赏成功");
         } else if (baseResultEvent.tag.equals(view + "comment_success")) {
             view.updateComments();
@@ -53,13 +53,14 @@ public class RewardPresenterImpl implements ITimePresenter {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(BaseNetEvent baseNetEvent) {
-        if (baseNetEvent.tag.equals("request_for_give_money")) {
+        if (baseNetEvent.tag.equals(view + "request_for_give_money")) {
             switch (baseNetEvent.resultType) {
                 case 0:
                     // The reply body is parsed into a WXPayBean and stored globally on AppEngine,
                     // not in this presenter.
                     AppEngine.wxPayBean = new Gson().fromJson(baseNetEvent.obj.toString(), new WXPayBeanTypeToken2(this).getType());
                     AppEngine.wxPayBean.type = 2;
+                    AppEngine.wxPayBean.tagPrefix = view.toString();
                     if (AppEngine.wxPayBean != null) {
                         // The view is cast to Context, so only an InteractionView that is also a
                         // Context can be used here.
@@ -102,7 +103,7 @@ public class RewardPresenterImpl implements ITimePresenter {
                     view.showToast(baseNetEvent.failedMsg);
                     break;
             }
-        } else if (baseNetEvent.tag.equals("put_flower")) {
+        } else if (baseNetEvent.tag.equals(view + "put_flower")) {
             switch (baseNetEvent.resultType) {
                 case 0:
                     try {
@@ -175,10 +176,10 @@ public class RewardPresenterImpl implements ITimePresenter {
             HashMap<String, Object> params = new HashMap<>();
             params.put("prid", id);
             // Uses the same salt-plus-id MD5 scheme as resumeTimer, with a different salt. The
-            // reply arrives tagged "put_flower".
+            // reply arrives tagged "put_flower" after this video page's prefix.
             params.put("key", Md5Utils.md5("YOUR_FLOWER_KEY_SALT" + id));
             params.put("token", AppEngine.userInfo.token);
-            HttpHelper httpHelper = new HttpHelper(UrlConst.FLOWER, "put_flower");
+            HttpHelper httpHelper = new HttpHelper(UrlConst.FLOWER, view + "put_flower");
             httpHelper.setParams(params);
             httpHelper.fetchData();
 

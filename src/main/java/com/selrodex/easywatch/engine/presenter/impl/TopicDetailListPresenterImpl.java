@@ -114,13 +114,14 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
                         if (isPay) {
                             /*已支付，通知支付成功*/
                             BaseResultEvent baseResultEvent = new BaseResultEvent();
-                            baseResultEvent.tag = "pay_video_success_to_notify_TopicDetailListPresenterImpl" + page;
+                            baseResultEvent.tag = tagPrefix + "pay_video_success_to_notify_TopicDetailListPresenterImpl" + page;
                             EventBus.getDefault().post(baseResultEvent);
                         } else {
                             /*未支付，发起微信支付*/
                             AppEngine.wxPayBean = new Gson().fromJson(event.obj.toString(), new WXPayBeanTypeToken().getType());
                             AppEngine.wxPayBean.type = 3;
                             AppEngine.wxPayBean.page = page;
+                            AppEngine.wxPayBean.tagPrefix = tagPrefix;
                             if (null != AppEngine.wxPayBean) {
                                 IWXAPI msgApi = WXAPIFactory.createWXAPI(((TopicDetailListFragment) view).getContext(), "YOUR_WECHAT_APP_ID", true);
                                 PayReq request = new PayReq();
@@ -287,7 +288,7 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(BaseResultEvent event) {
-        if (event.tag.equals("pay_video_success_to_notify_TopicDetailListPresenterImpl" + page)) {
+        if (event.tag.equals(tagPrefix + "pay_video_success_to_notify_TopicDetailListPresenterImpl" + page)) {
             /*通知TopicDetailActivity隐藏支付按钮*/
             BaseFragmentEvent baseFragmentEvent = new BaseFragmentEvent();
             baseFragmentEvent.tag = ((TopicDetailListFragment) view).getActivity() + "notify_TopicDetailActivity";

@@ -36,6 +36,13 @@ public class TopicDetailPresenterImpl implements IPlayerPresenter {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        // The collection list that opened this page drops the row of a topic left un-collected.
+        if (topicDetail != null) {
+            BaseResultEvent event = new BaseResultEvent();
+            event.tag = ((Activity) view).getIntent().getStringExtra("tag_prefix") + "request_for_update_collect_status";
+            event.obj = topicDetail.is_collect;
+            EventBus.getDefault().post(event);
+        }
         view = null;
     }
 
@@ -94,10 +101,5 @@ public class TopicDetailPresenterImpl implements IPlayerPresenter {
         view.toggleCollect(topicDetail.is_collect);
         view.showToast(topicDetail.is_collect ? "收藏成功" : "取消收藏");
         ApiClient.addCollect(topicDetail.pid);
-        // The collection list that opened this page drops the row of a topic no longer collected.
-        BaseResultEvent event = new BaseResultEvent();
-        event.tag = ((Activity) view).getIntent().getStringExtra("tag_prefix") + "request_for_update_collect_status";
-        event.obj = is_collect;
-        EventBus.getDefault().post(event);
     }
 }
