@@ -70,8 +70,12 @@ public class DiscoverTest extends AppTest {
         topicList(main, 3, 0);
         topicList(main, 4, 0);
         RecyclerView latest = topicList(main, 0, 1);
-        TestApp.scrollToEnd(latest);
-        TestApp.until("page 2", () -> latest.getAdapter().getItemCount() >= 12);
+        // The page refreshes as it comes back, and a scroll during a refresh loads nothing: scroll again.
+        TestApp.until("page 2", () -> {
+            latest.scrollBy(0, -100000);
+            TestApp.scrollToEnd(latest);
+            return latest.getAdapter().getItemCount() >= 12;
+        });
         TestApp.settle();
         assertEquals(12, latest.getAdapter().getItemCount());
     }
