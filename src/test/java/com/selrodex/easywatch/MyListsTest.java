@@ -101,6 +101,24 @@ public class MyListsTest extends AppTest {
         TestApp.until("uncollected", () -> collectedOnServer().contains("\"list\":[]"));
     }
 
+    @Test
+    public void anEmptyNextPageEndsTheCollectionAndKeepsItsRows() throws Exception {
+        for (long pid = 101; pid <= 111; pid++) {
+            TestApp.api("GET", "/collect/add?id=" + pid + "&token=" + token);
+        }
+        TestApp.row(centre, 2).performClick();
+        MyCollectActivity_ screen = TestApp.next(MyCollectActivity_.class);
+        RecyclerView collected = list(screen, 10);
+        TestApp.row(collected, 0).performLongClick();
+        TestApp.confirm("确定");
+        TestApp.until("uncollected", () -> !collectedOnServer().contains("\"pid\":101,"));
+
+        TestApp.scrollToEnd(collected);
+        TestApp.settle();
+        assertTrue(collected.isShown());
+        assertEquals(9, collected.getAdapter().getItemCount());
+    }
+
     private String collectedOnServer() {
         try {
             return TestApp.api("GET", "/user/collect?page=1&token=" + token).toString();

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,5 +105,20 @@ public class UploadAnswerTest extends AppTest {
         assertEquals("上传", ((TextView) upload.findViewById(R.id.tv_progress)).getText().toString());
         assertTrue(upload.findViewById(R.id.fl_upload).isEnabled());
         assertFalse(upload.isFinishing());
+    }
+
+    @Test
+    public void videoWithoutAReadableFrameOrLengthFailsAndTheButtonComesBack() throws Exception {
+        File unreadable = deviceVideo("unreadable.mp4", true);
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(unreadable.getPath()), new IllegalArgumentException("unreadable"));
+        File noLength = new File(unreadable.getParent(), "nolength.mp4");
+        java.nio.file.Files.copy(unreadable.toPath(), noLength.toPath());
+        ShadowMediaMetadataRetriever.addFrame(noLength.getPath(), 1, Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        for (File video : new File[]{unreadable, noLength}) {
+            UploadVideoActivity_ upload = pickVideo(video);
+            TestApp.click(upload, R.id.fl_upload);
+            TestApp.until("the button after " + video.getName(), () -> upload.findViewById(R.id.fl_upload).isEnabled());
+            assertEquals("上传失败,请重试", TestApp.toast());
+        }
     }
 }

@@ -62,6 +62,10 @@ public class HttpHelper{
         this.shouldShowDlg = shouldShowDlg;
     }
 
+    public void setActivity(Activity activity){
+        this.activity = activity;
+    }
+
     //给get方式请求设置参数
     public void setParams(HashMap<String,Object> params){
         try {
@@ -87,7 +91,9 @@ public class HttpHelper{
                         "utf-8")).append
                         ('&');
             }
-            sb.deleteCharAt(sb.length() - 1);
+            if (sb.length() > 0) {
+                sb.deleteCharAt(sb.length() - 1);
+            }
             return sb.toString();
 
         } catch (UnsupportedEncodingException e) {
@@ -165,8 +171,9 @@ public class HttpHelper{
                     throw new EngineException("JSON解析错误或其他未知错误");
                 } catch (EngineException e) {
                     e.printStackTrace();
+                    msg = e.getMessage();
                 }
-                break;
+                // Falls through, so the caller is told of this failure too.
             default:
                 event.setFailedMsg(msg);
                 event.setResultType(resultType);

@@ -1,6 +1,10 @@
 package com.selrodex.easywatch.engine.network;
 
+import android.app.Activity;
+import android.app.Dialog;
+
 import com.android.volley.VolleyError;
+import com.selrodex.easywatch.TestApp;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
 
 import de.greenrobot.event.EventBus;
@@ -14,7 +18,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,13 +81,37 @@ public class ReplyEnvelopeTest {
     }
 
     @Test
-    public void unreadableRepliesPostNothingAndNetworkErrorsPostTheNetError() throws Exception {
-        assertNull(get("{msg:'no code'}"));
-        assertNull(get("{code:0,msg:'ok',data:[1,2]}"));
+    public void unreadableRepliesPostAnUnknownErrorAndNetworkErrorsPostTheNetError() throws Exception {
+        for (BaseNetEvent event : new BaseNetEvent[]{get("{msg:'no code'}"), get("{code:0,msg:'ok',data:[1,2]}")}) {
+            assertEquals("tag", event.tag);
+            assertEquals(HttpHelper.OTHER_ERROR, event.resultType);
+        }
 
         new FetchErrorListener(new HttpHelper("http://x/list", "tag")).onErrorResponse(new VolleyError("down"));
         BaseNetEvent event = events.remove(0);
         assertEquals(HttpHelper.NET_ERROR, event.resultType);
         assertEquals("请检查网络", event.failedMsg);
+    }
+
+    @Test
+    public void anActivitysRequestShowsTheDialogUntilItsReplyAndIsCancelledWithTheOthers() throws Exception {
+        HttpRequestQueue.getInstance().init(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HttpHelper answered = new HttpHelper("http://localhost:1/list", "tag");
+        answered.setActivity(activity);
+        answered.setShouldShowDlg(true);
+        answered.fetchData();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TestApp.until("the reply", () -> !events.isEmpty());
+        assertFalse(dialog.isShowing());
+        events.clear();
+
+        HttpHelper left = new HttpHelper("http://localhost:1/list", "tag");
+        left.setActivity(activity);
+        left.fetchData();
+        left.removeAllRequest();
+        TestApp.settle();
+        assertTrue(events.isEmpty());
     }
 }

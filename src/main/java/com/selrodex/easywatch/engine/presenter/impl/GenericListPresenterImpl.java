@@ -80,11 +80,12 @@ public class GenericListPresenterImpl<T> extends PostRequestHelper implements ID
                         List<T> items = Arrays.asList(new Gson().fromJson(event.obj.getJSONArray("list").toString(), cls));
                         if (items.size() == 0)
                         {
-                            if(showEmptyOnEmpty)
+                            // An empty next page only ends the list.
+                            if(showEmptyOnEmpty && currentStatus == REFRESH)
                             {
                                 view.showEmptyLayout();
                             }
-
+                            view.setPullLoadMoreEnable(false);
                         }
                         else
                         {

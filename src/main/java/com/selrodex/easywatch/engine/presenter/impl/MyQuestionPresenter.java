@@ -76,7 +76,11 @@ public class MyQuestionPresenter implements IRecordPresenter{
                     Gson gson = new Gson();
                     ArrayList<TopicDetailBean> list = gson.fromJson(instance.getJSONArray("list").toString(), new QuestionListTypeToken(this).getType());
                     if (list.size() == 0) {
-                        view.showEmptyLayout();
+                        // An empty next page only ends the list.
+                        if (currentStatus == 1) {
+                            view.showEmptyLayout();
+                        }
+                        view.setPullLoadMoreEnable(false);
                     } else {
                         // 与列表一致：刷新替换，加载更多追加
                         if (currentStatus == 1 || questions == null) {

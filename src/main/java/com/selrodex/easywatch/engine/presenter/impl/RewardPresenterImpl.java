@@ -88,10 +88,10 @@ public class RewardPresenterImpl implements ITimePresenter {
             switch (baseNetEvent.resultType) {
                 case 0:
                     try {
-                        // Only isPay drives the UI, and false shows the retry toast. A missing key
+                        // Only isPay drives the UI, and false shows the retry toast. A missing isPay
                         // is only logged.
                         boolean isPay = baseNetEvent.obj.getBoolean("isPay");
-                        baseNetEvent.obj.getLong("pid");
+                        baseNetEvent.obj.optLong("pid");
                         if (!isPay) {
                             view.showToast("支付失败，请重试");
                         }
@@ -141,6 +141,7 @@ public class RewardPresenterImpl implements ITimePresenter {
             hashMap.put("prid", pid);
             httpHelper.setParams(hashMap);
             httpHelper.fetchData();
+            canReport = false;
         }else {
             view.showToast("您已经举报过啦");
         }

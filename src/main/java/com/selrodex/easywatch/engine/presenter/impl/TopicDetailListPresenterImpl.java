@@ -75,6 +75,11 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
                         ArrayList<TopicDetailItem> citys = gson.fromJson(event.obj.getJSONArray("list").toString(), new TopicDetailListTypeToken().getType());
 
                         if (citys.size() == 0) {
+                            // An empty next page only ends the list.
+                            view.setPullLoadMoreEnable(false);
+                            if (currentStatus != 1) {
+                                return;
+                            }
                             view.showEmptyLayout();
                             /*通知TopicDetailActivity隐藏支付按钮*/
                             BaseFragmentEvent baseFragmentEvent = new BaseFragmentEvent();

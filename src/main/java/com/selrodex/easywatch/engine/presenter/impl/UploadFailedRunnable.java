@@ -13,7 +13,9 @@ class UploadFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.presenter.view.showToast("上传结果:失败! ret:" + code + " msg:" + message);
-        listener.presenter.view.resumeState();
+        if (listener.presenter.view != null) {
+            listener.presenter.view.showToast("上传结果:失败! ret:" + code + " msg:" + message);
+            listener.presenter.view.resumeState();
+        }
     }
 }

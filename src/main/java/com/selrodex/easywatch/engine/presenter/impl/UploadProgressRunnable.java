@@ -11,6 +11,8 @@ class UploadProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        listener.presenter.view.showProgress(progress);
+        if (listener.presenter.view != null) {
+            listener.presenter.view.showProgress(progress);
+        }
     }
 }

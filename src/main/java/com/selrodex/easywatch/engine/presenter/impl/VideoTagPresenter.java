@@ -9,6 +9,7 @@ import com.selrodex.easywatch.engine.cache.SharedPreferencesCache;
 import com.selrodex.easywatch.engine.callback.VideoTagListView;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
 import com.selrodex.easywatch.engine.network.ApiClient;
+import com.selrodex.easywatch.engine.network.HttpHelper;
 import com.selrodex.easywatch.engine.presenter.ILogoutPresenter;
 
 import de.greenrobot.event.EventBus;
@@ -62,6 +63,7 @@ public class VideoTagPresenter implements ILogoutPresenter {
                                 "last_get_tag_time", System.currentTimeMillis());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        view.showErrorLayout(HttpHelper.SERVER_ERROR);
                     } catch (SQLException e) {
                         e.printStackTrace();
                     } catch (Exception e) {

@@ -44,11 +44,18 @@ class VideoUploadListener implements IUploadTaskListener {
     @Override
     public void onUploadProgress(long totalSize, long sendSize) {
         long curr = (long) (sendSize * 100 / (totalSize * 1.0f));
-        ((Activity) presenter.view).runOnUiThread(new UploadProgressRunnable(this, curr));
+        // The view is gone once the screen is destroyed.
+        Activity activity = (Activity) presenter.view;
+        if (activity != null) {
+            activity.runOnUiThread(new UploadProgressRunnable(this, curr));
+        }
     }
 
     @Override
     public void onUploadFailed(int errCode, String errMsg) {
-        ((Activity) presenter.view).runOnUiThread(new UploadFailedRunnable(this, errCode, errMsg));
+        Activity activity = (Activity) presenter.view;
+        if (activity != null) {
+            activity.runOnUiThread(new UploadFailedRunnable(this, errCode, errMsg));
+        }
     }
 }

@@ -72,8 +72,12 @@ public class VideoUploadPresenterImpl implements IPublishPresenter {
                         ApiClient.uploadBitmap(retriever.getFrameAtTime());
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
+                        view.showToast("上传失败,请重试");
+                        view.resumeState();
                     } catch (RuntimeException e) {
                         e.printStackTrace();
+                        view.showToast("上传失败,请重试");
+                        view.resumeState();
                     } finally {
                         try {
                             retriever.release();
@@ -110,6 +114,8 @@ public class VideoUploadPresenterImpl implements IPublishPresenter {
                         uploadManager.upload(uploadTask);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        view.showToast("上传失败,请重试");
+                        view.resumeState();
                     }
                     break;
                 default:
