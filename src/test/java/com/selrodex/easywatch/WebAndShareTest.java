@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,5 +84,12 @@ public class WebAndShareTest extends AppTest {
         TestApp.until("the topic", () -> ((TextView) topic.findViewById(R.id.tv_question)).length() > 0);
         shadowOf(topic).clickMenuItem(R.id.action_share);
         assertEquals("红烧肉怎么做才不腻？\n2个视频 | 55人已看过\n" + UrlConst.SHARE_URL_TOPIC + 101, shared());
+
+        // A profile that hasn't come has nothing to share yet.
+        server.stop();
+        OtherHomePageActivity_ unloaded = Robolectric.buildActivity(OtherHomePageActivity_.class,
+                new Intent(TestApp.app(), OtherHomePageActivity_.class).putExtra("uid", 4L)).setup().get();
+        shadowOf(unloaded).clickMenuItem(R.id.action_share);
+        assertNull(shadowOf(TestApp.app()).getNextStartedActivity());
     }
 }

@@ -49,7 +49,10 @@ public class BindPhoneActivity extends BaseActivity<ISearchPresenter> implements
 
     @Override
     public void onRefresh() {
-        // 60000 ms with 1000 ms ticks gives a countdown of about 60 seconds.
+        // 60000 ms with 1000 ms ticks gives a countdown of about 60 seconds. An earlier one stops.
+        if(countDownTimer != null){
+            countDownTimer.cancel();
+        }
         countDownTimer = new BindPhoneCountDownTimer(this, 60000, 1000);
         countDownTimer.start();
     }

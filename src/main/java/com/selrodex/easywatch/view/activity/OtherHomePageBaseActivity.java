@@ -130,11 +130,11 @@ public class OtherHomePageBaseActivity extends BaseActivity<ILikePresenter>
                 break;
             case R.id.action_share:
                 // Sharing requires a logged-in user. Without one, a login through
-                // ApiClient.wxLogin starts instead.
+                // ApiClient.wxLogin starts instead. Nothing is shared until the profile has come.
                 if (AppEngine.userInfo == null) {
                     showToast("请先登录微信");
                     ApiClient.wxLogin();
-                } else {
+                } else if (userInfo != null) {
                     ShareUtils.shareUserProfile(uid, userInfo.nickname, userInfo.flower_accept, userInfo.getMoney(), userInfo.getIntroduction());
                 }
                 break;

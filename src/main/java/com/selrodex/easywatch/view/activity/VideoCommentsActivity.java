@@ -58,8 +58,8 @@ public class VideoCommentsActivity extends BaseActivity<IDataListPresenter>
 
     private ArrayList<VideoCommentBean> comments = new ArrayList<>();
     /**
-     * Pages are 1-based. Refresh resets to 1 and load-more pre-increments, so the first load-more
-     * asks for page 2.
+     * Pages are 1-based. Refresh resets to 1 and load-more asks for the next, so the first
+     * load-more asks for page 2.
      */
     private int page = 1;
 
@@ -126,7 +126,8 @@ public class VideoCommentsActivity extends BaseActivity<IDataListPresenter>
         currentStatus = STATUS_LOAD_MORE;
         HashMap<String, Object> parameter = new HashMap<>();
         parameter.put("currentStatus", currentStatus);
-        parameter.put("page", ++page);
+        // page counts up only when that page has come, so a failed one is asked for again.
+        parameter.put("page", page + 1);
         parameter.put("prid", questionId);
         if(AppEngine.userInfo != null) {
             parameter.put("token", AppEngine.userInfo.token);
@@ -153,6 +154,7 @@ public class VideoCommentsActivity extends BaseActivity<IDataListPresenter>
         }
         else {
             comments.addAll(datas);
+            page++;
         }
         adapter.notifyDataSetChanged();
     }
