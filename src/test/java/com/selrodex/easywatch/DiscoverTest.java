@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
+import com.selrodex.easywatch.engine.cache.SharedPreferencesCache;
 import com.selrodex.easywatch.engine.network.ApiClient;
 import com.selrodex.easywatch.view.activity.MainActivity_;
 import com.selrodex.easywatch.view.activity.TopicDetailActivity_;
@@ -102,9 +103,21 @@ public class DiscoverTest extends AppTest {
         ViewPager tags = (ViewPager) TestApp.inFragment(first, HomeTabFragment.class, R.id.vp);
         TestApp.until("the tags", () -> tags.getAdapter().getCount() == 6);
         server.stop();
+        // A time of the same name in another preferences file is not the tags' time.
+        SharedPreferencesCache.putLongConfigKey("config", "last_get_tag_time", 0L);
 
         MainActivity_ again = org.robolectric.Robolectric.buildActivity(MainActivity_.class).setup().get();
         ViewPager saved = (ViewPager) TestApp.inFragment(again, HomeTabFragment.class, R.id.vp);
         assertEquals(6, saved.getAdapter().getCount());
+
+        // A rebuilt tab view lists each tag once.
+        android.support.v4.app.Fragment discover = null;
+        for (android.support.v4.app.Fragment fragment : again.getSupportFragmentManager().getFragments()) {
+            discover = fragment instanceof HomeTabFragment ? fragment : discover;
+        }
+        again.getSupportFragmentManager().beginTransaction().detach(discover).commitNow();
+        again.getSupportFragmentManager().beginTransaction().attach(discover).commitNow();
+        ViewPager rebuilt = (ViewPager) TestApp.inFragment(again, HomeTabFragment.class, R.id.vp);
+        assertEquals(6, rebuilt.getAdapter().getCount());
     }
 }

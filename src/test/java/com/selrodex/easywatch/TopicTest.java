@@ -64,6 +64,16 @@ public class TopicTest extends AppTest {
         assertEquals("美食", ((TextView) topic.findViewById(R.id.tv_tag)).getText().toString());
         assertEquals("背包客老王", ((TextView) topic.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals(2, answers(topic).getAdapter().getItemCount());
+        // An answer tab's topic keeps its fields when the tab's arguments are parcelled with its state.
+        for (android.support.v4.app.Fragment tab : topic.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.selrodex.easywatch.view.fragment.TopicDetailListFragment) {
+                android.os.Parcel parcel = android.os.Parcel.obtain();
+                tab.getArguments().writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                android.os.Bundle back = android.os.Bundle.CREATOR.createFromParcel(parcel);
+                assertEquals(101L, ((com.selrodex.easywatch.engine.bean.TopicDetailBean) back.getSerializable("detailBean")).pid);
+            }
+        }
 
         TestApp.row((RecyclerView) topic.findViewById(R.id.rv_images), 0).findViewById(R.id.sdv).performClick();
         Intent preview = shadowOf(topic).getNextStartedActivity();

@@ -76,7 +76,11 @@ public class UiUtils {
 		// decodes as 400x300.
 		options.inSampleSize = 2;
 
-		return BitmapFactory.decodeStream(iso, null, options);
+		try {
+			return BitmapFactory.decodeStream(iso, null, options);
+		} finally {
+			StreamUtils.closeQuietly(iso);
+		}
 	}
 
 	/**

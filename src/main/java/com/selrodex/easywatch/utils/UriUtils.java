@@ -47,7 +47,7 @@ public class UriUtils {
             else if(isMediaDocument(uri)) {  
                 final String docId = DocumentsContract.getDocumentId(uri);  
                 // For example, "image:42" queries the images table with _id=42. Types other than
-                // image, video and audio leave contentUri null.
+                // image, video and audio have no table to ask, and give null.
                 final String[] split = docId.split(":");  
                 final String type = split[0];  
                 Uri contentUri = null;  
@@ -57,7 +57,9 @@ public class UriUtils {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;  
                 }else if("audio".equals(type)) {  
                     contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;  
-                }  
+                }else {
+                    return null;
+                }
                 final String selection = "_id=?";  
                 final String[] selectionArgs = new String[] {split[1]};  
                 return getDataColumn(AppEngine.getInstance().getApplicationContext(), contentUri, selection, selectionArgs);  

@@ -71,7 +71,7 @@ public class JceNode {
 	}
 
 	public static JceNode ofZeroTag(int tag) {
-		if (tag < 0 || tag >= 255) {
+		if (tag < 0 || tag > 255) {
 			throw new a_2("invalid tag: " + tag);
 		}
 		return tagCache[tag];

@@ -132,6 +132,8 @@ public final class NodeReader {
 				;
 			}
 		} catch (BufferUnderflowException e) {
+			// Data that ends inside a field is refused, not read as a struct's end.
+			throw new a_2("data truncated");
 		}
 		return node;
 	}

@@ -1,9 +1,11 @@
 package com.selrodex.easywatch.engine.bean;
 
+import java.io.Serializable;
+
 /**
  * Base topic fields shared by the tab beans and TopicDetailBean.
  */
-public class TopicBean {
+public class TopicBean implements Serializable {
     public long pid;
     public long uid;
     public String views;
@@ -26,7 +28,15 @@ public class TopicBean {
 
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof TopicBean)) {
+            return false;
+        }
         TopicBean topicBean = (TopicBean) o;
         return topicBean.pid == this.pid;
+    }
+
+    @Override
+    public int hashCode() {
+        return (int) (pid ^ (pid >>> 32));
     }
 }

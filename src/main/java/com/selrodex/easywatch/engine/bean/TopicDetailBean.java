@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Only fields declared here go through Java serialization; TopicBean fields come back at defaults.
+ * Goes through Java serialization with the TopicBean fields it inherits.
  */
 public class TopicDetailBean extends TopicBean implements Serializable {
 

@@ -28,13 +28,16 @@ public class SharedPreferencesCache {
 
 
     /**
-     * Filled on the first typed get or put call and reused by every typed call after that.
+     * Filled on a typed get or put call and reused by the typed calls after it for the same file,
+     * cachedName.
      */
     private static SharedPreferences cachedPrefs;
+    private static String cachedName;
 
 
     public static boolean putBooleanConfigKey(String spname, String key, boolean value) {
-        if (cachedPrefs == null) {
+        if (cachedPrefs == null || !spname.equals(cachedName)) {
+            cachedName = spname;
             // Mode 0 is MODE_PRIVATE.
             cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, 0);
         }
@@ -42,7 +45,8 @@ public class SharedPreferencesCache {
     }
 
     public static boolean getBooleanConfigKey(String spname, String key, boolean dValue) {
-        if (cachedPrefs == null) {
+        if (cachedPrefs == null || !spname.equals(cachedName)) {
+            cachedName = spname;
             cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, 0);
         }
         return cachedPrefs.getBoolean(key, dValue);
@@ -50,14 +54,16 @@ public class SharedPreferencesCache {
 
 
     public static boolean putStringConfigKey(String spname, String key, String value) {
-        if (cachedPrefs == null) {
+        if (cachedPrefs == null || !spname.equals(cachedName)) {
+            cachedName = spname;
             cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, 0);
         }
         return cachedPrefs.edit().putString(key, value).commit();
     }
 
     public static String getStringConfigKey(String spname, String key, String dValue) {
-        if (cachedPrefs == null) {
+        if (cachedPrefs == null || !spname.equals(cachedName)) {
+            cachedName = spname;
             cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, 0);
         }
         return cachedPrefs.getString(key, dValue);
@@ -65,14 +71,16 @@ public class SharedPreferencesCache {
 
 
     public static boolean putIntConfigKey(String spname, String key, int value) {
-        if (cachedPrefs == null) {
+        if (cachedPrefs == null || !spname.equals(cachedName)) {
+            cachedName = spname;
             cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, 0);
         }
         return cachedPrefs.edit().putInt(key, value).commit();
     }
 
     public static int getIntConfigKey(String spname, String key, int dValue) {
-        if (cachedPrefs == null) {
+        if (cachedPrefs == null || !spname.equals(cachedName)) {
+            cachedName = spname;
             cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, 0);
         }
         return cachedPrefs.getInt(key, dValue);
@@ -80,14 +88,16 @@ public class SharedPreferencesCache {
 
 
     public static float getFloatConfigKey(String spname, String key, float dValue) {
-        if (cachedPrefs == null) {
+        if (cachedPrefs == null || !spname.equals(cachedName)) {
+            cachedName = spname;
             cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, 0);
         }
         return cachedPrefs.getFloat(key, dValue);
     }
 
     public static boolean putFloatConfigKey(String spname, String key, float value) {
-        if (cachedPrefs == null) {
+        if (cachedPrefs == null || !spname.equals(cachedName)) {
+            cachedName = spname;
             cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, 0);
         }
         return cachedPrefs.edit().putFloat(key, value).commit();
@@ -95,8 +105,9 @@ public class SharedPreferencesCache {
 
     public static long getLongConfigKey(String spName, String key, long dValue) {
 
-        if (cachedPrefs == null) {
+        if (cachedPrefs == null || !spName.equals(cachedName)) {
 
+            cachedName = spName;
             cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spName, 0);
 
         }
@@ -107,7 +118,8 @@ public class SharedPreferencesCache {
 
     public static boolean putLongConfigKey(String spName, String key, long value) {
 
-        if (cachedPrefs == null) {
+        if (cachedPrefs == null || !spName.equals(cachedName)) {
+            cachedName = spName;
             cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spName, 0);
         }
 

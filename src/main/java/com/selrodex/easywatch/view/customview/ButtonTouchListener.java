@@ -19,6 +19,10 @@ class ButtonTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
+        // A touch selects once, when the finger lifts.
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+            return true;
+        }
         ((RadioButton) this.button).setChecked(true);
         this.group.uncheckOthers((RadioButton) this.button);
         if (group.selectionListener != null) {

@@ -25,6 +25,8 @@ public class LoadingDialog extends AlertDialog{
     public LoadingDialog(Activity activity) {
         super(activity, R.style.dialogMD);
         activityRef = new WeakReference<>(activity);
+        // LoadingToastUtils reuses the dialog only for this activity.
+        setOwnerActivity(activity);
         // Neither the back key nor an outside touch closes it; only dismiss() does.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
@@ -57,9 +59,13 @@ public class LoadingDialog extends AlertDialog{
         }
     }
 
+    /**
+     * Closes the dialog while its activity finishes too; once the activity is destroyed, its
+     * windows are gone already.
+     */
     @Override
     public void dismiss() {
-        if (activityRef != null & !activityRef.get().isFinishing()){
+        if (activityRef != null & !activityRef.get().isDestroyed()){
             super.dismiss();
         }
     }

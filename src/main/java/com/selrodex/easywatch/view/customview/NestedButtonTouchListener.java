@@ -19,11 +19,16 @@ class NestedButtonTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Called for every event of a gesture, so onSelected can fire several times per touch.
+     * Called for every event of a gesture; the button is selected once, when the finger lifts.
      */
     public boolean onTouch(View view, MotionEvent motionEvent) {
+        if (motionEvent.getAction() != MotionEvent.ACTION_UP) {
+            return true;
+        }
         this.button.setChecked(true);
         this.group.uncheckOthers(this.button);
+        // The group's checked-change listener doesn't reach a nested button.
+        this.group.setCheckedId(this.button.getId());
         if (group.selectionListener != null) {
             group.selectionListener.onSelected(group, this.button.getId());
         }

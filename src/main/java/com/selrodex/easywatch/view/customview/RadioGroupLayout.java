@@ -137,7 +137,7 @@ public class RadioGroupLayout extends LinearLayout{
 
     }
 
-    private void setCheckedId(int id) {
+    void setCheckedId(int id) {
         this.checkedId = id;
     }
 

@@ -27,6 +27,7 @@ public class RightArrowLayout extends RelativeLayout {
 
     public RightArrowLayout(Context context) {
         super(context);
+        init(context, null);
     }
 
     public RightArrowLayout(Context context, AttributeSet attrs) {

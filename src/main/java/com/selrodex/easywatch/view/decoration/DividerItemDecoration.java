@@ -44,19 +44,22 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int left = parent.getPaddingLeft();
         final int right = parent.getWidth() - parent.getPaddingRight();
 
-        // getChildCount covers only attached views, so "last" here is the last visible child,
-        // while getItemOffsets checks the adapter's last position.
-        final int childCount = drawLastItem ? parent.getChildCount() : parent.getChildCount() - 1;
+        // getChildCount covers only attached views; like getItemOffsets, the divider is left out
+        // only under the adapter's last item.
+        final int childCount = parent.getChildCount();
 
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            if (!drawLastItem && parent.getChildAdapterPosition(child) == parent.getAdapter().getItemCount() - 1) {
+                continue;
+            }
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // The divider starts below the child's bottom margin, inside the space getItemOffsets
             // reserved.
             final int top = child.getBottom() + params.bottomMargin;
             final int bottom = top + divider.getIntrinsicHeight();
             int width = parent.getVerticalScrollbarWidth();
-            divider.setBounds(left + width + leftMargin, top, right - width + rightMargin, bottom);
+            divider.setBounds(left + width + leftMargin, top, right - width - rightMargin, bottom);
             divider.draw(c);
             // Fills the strip before the indented divider with paint, which is transparent until
             // setColor is called.

@@ -31,6 +31,8 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         this.endSpacing = endSpacing;
         this.topSpacing = topSpacing;
         this.bottomSpacing = bottomSpacing;
+        // One column unless the two-value constructor gives another count.
+        this.spanCount = 1;
     }
 
     @Override

@@ -65,7 +65,8 @@ public class HomeTabFragment extends BaseFragment implements VideoTagListView {
 
     @Override
     public void showTags(ArrayList<VideoTagBean> tags) {
-        // Appends and never clears, so a second call adds after the existing tags.
+        // Replaces the tags, so a rebuilt view lists each tag once.
+        this.tags.clear();
         this.tags.addAll(tags);
         pagerAdapter.notifyDataSetChanged();
     }

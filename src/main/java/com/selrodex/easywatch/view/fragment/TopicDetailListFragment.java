@@ -118,9 +118,9 @@ public class TopicDetailListFragment extends BasePresenterFragment<IHistoryPrese
         }
         params.put("sort", sortType);
         params.put("type", 1);
-        // Pre-increment: the first load-more after a refresh asks for page 2, and page stays
-        // advanced whatever the result.
-        params.put("page", ++page);
+        // The first load-more after a refresh asks for page 2. page counts up only when that page
+        // has come, so a failed one is asked for again.
+        params.put("page", page + 1);
         params.put("currentStatus", loadStatus);
         presenter.fetchData(params);
     }
@@ -164,6 +164,9 @@ public class TopicDetailListFragment extends BasePresenterFragment<IHistoryPrese
 
     @Override
     public void notifyDataSetChanged(List info) {
+        if (loadStatus == STATUS_LOAD_MORE) {
+            page++;
+        }
         adapter.notifyDataSetChanged();
     }
 

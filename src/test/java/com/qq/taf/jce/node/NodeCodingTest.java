@@ -85,8 +85,8 @@ public class NodeCodingTest {
             assertTrue(expected.getMessage().contains("simple_list only support byte"));
         }
         try {
-            JceNode.ofZeroTag(255);
-            fail("tag 255 was cached");
+            JceNode.ofZeroTag(256);
+            fail("tag 256 was cached");
         } catch (a_2 expected) {
             assertTrue(expected.getMessage().contains("invalid tag"));
         }
@@ -96,6 +96,11 @@ public class NodeCodingTest {
         } catch (a_2 expected) {
             assertTrue(expected.getMessage().contains("unknow JceField type"));
         }
-        assertEquals(null, new NodeReader(new byte[0]).readNode());
+        try {
+            new NodeReader(bytes(0x0A, 0x10)).readNode();
+            fail("a struct cut short was read");
+        } catch (a_2 expected) {
+            assertTrue(expected.getMessage().contains("truncated"));
+        }
     }
 }

@@ -188,6 +188,8 @@ public class PullToRefreshRecyclerView extends LinearLayout {
 
     //设置加载更多监听器
     public void setLoadMoreListener() {
+        // initView has added it already; it is to hear each scroll once.
+        recyclerView.removeOnScrollListener(scrollListener);
         recyclerView.setOnScrollListener(scrollListener);
     }
 

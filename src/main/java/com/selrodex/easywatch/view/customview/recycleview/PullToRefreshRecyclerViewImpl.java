@@ -38,11 +38,10 @@ public final class PullToRefreshRecyclerViewImpl extends PullToRefreshRecyclerVi
 
     @Override
     public void onFinishInflate() {
-        // The guard makes inflation and notification run once, even though create and build call
-        // this directly and the framework may call it again.
+        // The guard makes notification run once, even though create and build call this directly
+        // and the framework may call it again. The superclass constructor has inflated the layout.
         if (!viewInflated) {
             viewInflated = true;
-            inflate(getContext(), R.layout.pulltorefreshrecyclerview, this);
             // View.findViewById is final from API 26 on, so the lookup is handed over as a HasViews.
             viewChangedNotifier.notifyViewChanged(this::findViewById);
         }
