@@ -76,7 +76,12 @@ public class TopicListForHomePresenterImpl implements ITopicListPresenter
 
                         if (tempTopicList.isEmpty()) // 空布局
                         {
-                            mView.showEmptyLayout();
+                            // An empty next page only ends the list.
+                            if (mView.getItemCount() == 1)
+                            {
+                                mView.showEmptyLayout();
+                            }
+                            mView.setPullLoadMoreEnable(false);
                         }
                         else
                         {
