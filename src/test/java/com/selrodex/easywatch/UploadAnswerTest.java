@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.selrodex.easywatch.engine.AppEngine;
+import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.view.activity.TopicDetailActivity_;
 import com.selrodex.easywatch.view.activity.UploadVideoActivity;
 import com.selrodex.easywatch.view.activity.UploadVideoActivity_;
@@ -75,6 +76,8 @@ public class UploadAnswerTest extends AppTest {
     @Test
     public void videoIsUploadedWithProgressAndRecordedAsTheAnswer() throws Exception {
         UploadVideoActivity_ upload = pickVideo(deviceVideo("answer.mp4", true));
+        TestApp.click(upload, R.id.tv_agreement_tpis);
+        assertEquals(UrlConst.UPLOAD_TERM, shadowOf(TestApp.app()).getNextStartedActivity().getStringExtra("web_url"));
         ((EditText) upload.findViewById(R.id.et_title)).setText("每天换水很重要");
         TestApp.click(upload, R.id.fl_upload);
 
