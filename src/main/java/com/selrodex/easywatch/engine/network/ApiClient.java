@@ -122,8 +122,8 @@ public class ApiClient {
     public static StringBuffer buildParams(Map<String, Object> params) {
         StringBuffer sb = new StringBuffer();
         try {
-            for (Map.Entry entry : params.entrySet()) {
-                sb.append((String)entry.getKey()).append("=").append(URLEncoder.encode(entry.getValue()
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
+                sb.append(entry.getKey()).append("=").append(URLEncoder.encode(entry.getValue()
                         .toString(), "UTF-8")).append("&");
             }
             sb.deleteCharAt(sb.length()-1);

@@ -6,7 +6,7 @@ import com.selrodex.easywatch.utils.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HelperSuccessListener implements Response.Listener {
+class HelperSuccessListener implements Response.Listener<JSONObject> {
         final HttpHelper helper;
 
         HelperSuccessListener(HttpHelper helper) {
@@ -14,8 +14,8 @@ class HelperSuccessListener implements Response.Listener {
         }
 
         @Override
-        public void onResponse(Object o) {
-            handleResponse((JSONObject)o);
+        public void onResponse(JSONObject response) {
+            handleResponse(response);
         }
 
         public void handleResponse(JSONObject response) {
@@ -26,7 +26,7 @@ class HelperSuccessListener implements Response.Listener {
                     String msg = response.getString("msg");
                     if (code == 0) {
                         JSONObject obj = response.getJSONObject("data");
-                        helper.handlerData(obj, msg, 0, code);
+                        helper.handlerData(obj, msg, HttpHelper.SUCCESS, code);
                     } else {
                         helper.handlerData(null, msg, HttpHelper.SERVER_ERROR, code);
                     }

@@ -114,21 +114,20 @@ public class HttpHelper{
     /**
      * post 方法
      */
-    public void post(String posttJsonObject){
+    public void post(String postBody){
         this.method = Request.Method.POST;
         if(shouldShowDlg && activity != null){
             LoadingToastUtils.showLoading(activity);
         }
         LogUtils.log("requestUrl = "+url);
-        JsonRequest request = null;
-        request = new JsonRequest(Request.Method.POST,this.url,posttJsonObject,new HelperSuccessListener
+        JsonRequest request = new JsonRequest(Request.Method.POST,this.url,postBody,new HelperSuccessListener
                 (this),new HelperErrorListener(this));
         if(activity!=null){
             String tag = activity.getClass().getSimpleName()+request.hashCode();
             request.setTag(tag);
             tags.add(tag);
         }
-        request.setRetryPolicy(new DefaultRetryPolicy(50000,1,1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(50000,1,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         HttpRequestQueue.getInstance().addRequest(request);
     }
     
@@ -138,15 +137,14 @@ public class HttpHelper{
             LoadingToastUtils.showLoading(activity);
         }
         LogUtils.log("requestUrl = "+url);
-        JsonObjectRequest request = null;
-        request = new JsonObjectRequest(this.method,this.url,this.params,new FetchSuccessListener(this),
+        JsonObjectRequest request = new JsonObjectRequest(this.method,this.url,this.params,new FetchSuccessListener(this),
                 new FetchErrorListener(this));
         if(activity!=null){
             String tag = activity.getClass().getSimpleName()+request.hashCode();
             request.setTag(tag);
             tags.add(tag);
         }
-        request.setRetryPolicy(new DefaultRetryPolicy(50000,1,1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(50000,1,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         HttpRequestQueue.getInstance().addRequest(request);
     }
 

@@ -15,15 +15,15 @@ import org.json.JSONObject;
 /**
  * 以字符串为请求体、以JSONObject为结果的请求
  */
-public class JsonRequest extends Request {
+public class JsonRequest extends Request<JSONObject> {
 
     private Response.Listener<JSONObject> listener;
 
     private String body;
 
     @Override
-    protected void deliverResponse(Object o) {
-        notifyListener((JSONObject)o);
+    protected void deliverResponse(JSONObject response) {
+        notifyListener(response);
     }
 
     /**
