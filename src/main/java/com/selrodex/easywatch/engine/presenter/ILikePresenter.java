@@ -1,12 +1,12 @@
 package com.selrodex.easywatch.engine.presenter;
 
 /**
- * 点赞
+ * 其他用户的主页
  */
 public interface ILikePresenter extends IBasePresenter
 {
-    // 赞一个回复
-    void like(long pageNo);
-    //取消赞的状态
-    void unlike(long pageNo);
+    // 获取用户信息
+    void loadUserInfo(long uid);
+    //关注或取消关注
+    void follow(long uid);
 }

@@ -3,13 +3,13 @@ package com.selrodex.easywatch.engine.presenter;
 public interface ILoginPresenter extends IBasePresenter
 {
     /**
-     * 登录接口
-     * @param code 微信传回来的code
+     * 搜索话题
+     * @param keyword 关键词
      */
-    void login(String code);
+    void search(String keyword);
 
     /**
-     * 本地数据库登录
+     * 获取热词
      */
-    void loadSavedLogin();
+    void loadHotWords();
 }

@@ -1,9 +1,9 @@
 package com.selrodex.easywatch.engine.presenter;
 
 /**
- * 处理登出的presenter
+ * 加载标签的presenter
  */
 public interface ILogoutPresenter extends IBasePresenter
 {
-   void logout();
+   void loadTags();
 }

@@ -1,15 +1,15 @@
 package com.selrodex.easywatch.engine.presenter;
 
 /**
- * 桌面悬浮框
+ * 话题详情
  */
 public interface IPlayerPresenter extends IBasePresenter
 {
     /**
-     * 设置是否自动播放标示位
-     * @param isAutoRecord
+     * 设置是否收藏
+     * @param isCollect
      */
-    void setAutoPlay(boolean isAutoRecord);
+    void setCollect(boolean isCollect);
 
-    void follow(long pageNo);
+    void fetchTopicDetail(long pid);
 }

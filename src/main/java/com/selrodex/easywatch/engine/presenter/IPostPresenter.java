@@ -3,15 +3,15 @@ package com.selrodex.easywatch.engine.presenter;
 import java.util.ArrayList;
 
 /**
- * 回复
+ * 提问
  */
 public interface IPostPresenter extends IBasePresenter
 {
-    void publish(String content, String topic_id, String pervid,
-                  ArrayList<String> imageNames,int postType);
+    void publish(String title, String description, String tag,
+                  ArrayList<String> selectedUrls,int isIncognito);
 
     /**
-     * 清除文章草稿
+     * 加载标签
      */
-    void clearDraft();
+    void loadTags();
 }

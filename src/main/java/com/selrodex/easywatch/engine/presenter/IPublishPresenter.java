@@ -1,15 +1,15 @@
 package com.selrodex.easywatch.engine.presenter;
 
 /**
- * 发布相关
+ * 上传视频回答
  */
 public interface IPublishPresenter extends IBasePresenter
 {
     /**
-     * 获取文章草稿
+     * 取消上传
      */
-    void loadDraft();
+    void cancelUpload();
 
-    void submitPost(String pervid, long uid, String content, int postType);
+    void uploadVideo(String title, long pid, String videoPath, int isIncognito);
 
 }

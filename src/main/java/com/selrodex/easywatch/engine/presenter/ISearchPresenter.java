@@ -1,16 +1,16 @@
 package com.selrodex.easywatch.engine.presenter;
 
 /**
- * 搜索
+ * 绑定手机
  */
 public interface ISearchPresenter extends IBasePresenter
 {
     /**
-     * 搜索话题
+     * 发送验证码
      *
-     * @param keyword
+     * @param phone
      */
-    void search(String keyword);
+    void sendCode(String phone);
 
-    void searchWithType(String keyword,String type);
+    void bindPhone(String phone,String code);
 }

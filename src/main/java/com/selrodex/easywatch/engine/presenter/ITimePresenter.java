@@ -1,14 +1,14 @@
 package com.selrodex.easywatch.engine.presenter;
 
 /**
- * 计时器
+ * 视频页的举报、点赞、播放计数和送花
  */
 public interface ITimePresenter extends IBasePresenter
 {
-    //启动定时器
-    void startTimer(long time);
-    //暂停定时器
-    void pauseTimer(long time);
-    void resumeTimer(long time);
-    void stopTimer(long time);
+    //举报
+    void report(long prid);
+    //点赞
+    void like(long prid);
+    void addPlayCount(long prid);
+    void giveFlower(long prid);
 }

@@ -1,9 +1,9 @@
 package com.selrodex.easywatch.engine.presenter;
 
 /**
- * 投票
+ * 评论
  */
 public interface IVotePresenter extends IBasePresenter
 {
-    void vote(long topic_id, long option, String way);
+    void sendComment(long pid, long prid, String content);
 }

@@ -27,7 +27,7 @@ public class BindPhoneActivity extends BaseActivity<ISearchPresenter> implements
     void requestCode(){
         // The phone is trimmed and stored in the field. No format check is done here.
         phone = phoneInput.getText().toString().trim();
-        presenter.search(phone);
+        presenter.sendCode(phone);
     }
 
     @ViewById
@@ -73,7 +73,7 @@ public class BindPhoneActivity extends BaseActivity<ISearchPresenter> implements
         phone = phoneInput.getText().toString().trim();
         code = codeInput.getText().toString().trim();
 
-        presenter.searchWithType(phone, code);
+        presenter.bindPhone(phone, code);
     }
 
     @Override

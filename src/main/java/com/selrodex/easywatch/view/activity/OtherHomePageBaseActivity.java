@@ -79,7 +79,7 @@ public class OtherHomePageBaseActivity extends BaseActivity<ILikePresenter>
         showLoadingLayout();
 
         presenter = new OtherUserInfoPresenter(this);
-        presenter.like(uid);
+        presenter.loadUserInfo(uid);
     }
 
     private void readIntentExtras() {
@@ -170,7 +170,7 @@ public class OtherHomePageBaseActivity extends BaseActivity<ILikePresenter>
         // The checkbox has already toggled by the time the click arrives, so its new state is
         // copied into userInfo before the request.
         userInfo.is_concern = ((CheckBox) view).isChecked();
-        presenter.unlike(uid);
+        presenter.follow(uid);
     }
 
     /**

@@ -95,7 +95,7 @@ public class PublishQuestionActivity extends BaseActivity<IPostPresenter> implem
         imageList.setAdapter(imageAdapter);
 
         presenter = new PublishQuestionPresenter(this);
-        presenter.clearDraft();
+        presenter.loadTags();
     }
 
     @Click

@@ -68,7 +68,7 @@ public class SearchActivity extends BaseActivity<ILoginPresenter> implements Sea
 
         presenter = new SearchPresenter(this);
         changeLayout(LAYOUT_HOT_WORD);
-        presenter.loadSavedLogin();
+        presenter.loadHotWords();
     }
 
     @Click(R.id.iv_back)
@@ -103,7 +103,7 @@ public class SearchActivity extends BaseActivity<ILoginPresenter> implements Sea
     private void search(String text) {
         keyword = text;
         KeyboardUtils.hideKeyboard(this, keywordInput);
-        presenter.login(text);
+        presenter.search(text);
     }
 
     @Override

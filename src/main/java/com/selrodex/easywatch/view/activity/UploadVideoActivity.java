@@ -92,7 +92,7 @@ public class UploadVideoActivity
         long pid = getIntent().getLongExtra(PID, 0);
 
         // A checked box is sent as 1 and an unchecked box as 0.
-        presenter.submitPost(title, pid, UriUtils.getFilePathFromUri(videoUri), visibility ? 1 : 0);
+        presenter.uploadVideo(title, pid, UriUtils.getFilePathFromUri(videoUri), visibility ? 1 : 0);
 
         progressBar.setProgress(0);
         progressText.setText("上传中...");
@@ -113,7 +113,7 @@ public class UploadVideoActivity
     @Override
     protected void onDestroy() {
         // An upload still running is cancelled, so it reports to no closed screen.
-        presenter.loadDraft();
+        presenter.cancelUpload();
         super.onDestroy();
         videoView.stopPlayback();
     }

@@ -188,7 +188,7 @@ public class VideoCommentsActivity extends BaseActivity<IDataListPresenter>
         else {
             // The first id comes from the extra "question_pid", not "question_prid". Both default
             // to 0.
-            presenter2.vote(getIntent().getLongExtra("question_pid",0), questionId, text);
+            presenter2.sendComment(getIntent().getLongExtra("question_pid",0), questionId, text);
         }
     }
 

@@ -157,7 +157,7 @@ public class VideoPageActivity extends BaseActivity<ITimePresenter> implements V
                                 // it has to follow currentIndex.
                                 showCurrentVideo();
                                 ijkVideoView.start();
-                                presenter.resumeTimer(currentVideo.prid);
+                                presenter.addPlayCount(currentVideo.prid);
                             }
                         } else {
                             LogUtils.log("往下滑");
@@ -169,7 +169,7 @@ public class VideoPageActivity extends BaseActivity<ITimePresenter> implements V
                                 currentIndex++;
                                 showCurrentVideo();
                                 ijkVideoView.start();
-                                presenter.resumeTimer(currentVideo.prid);
+                                presenter.addPlayCount(currentVideo.prid);
                             }
                         }
                     }
@@ -218,7 +218,7 @@ public class VideoPageActivity extends BaseActivity<ITimePresenter> implements V
 
         // Timing starts for this prid. giveFlower later stops the timer for the same prid.
         presenter = new RewardPresenterImpl(this);
-        presenter.resumeTimer(currentVideo.prid);
+        presenter.addPlayCount(currentVideo.prid);
 
         scheduleAutoHide();
 
@@ -472,6 +472,6 @@ public class VideoPageActivity extends BaseActivity<ITimePresenter> implements V
      */
     @Click
     void giveFlower() {
-        presenter.stopTimer(currentVideo.prid);
+        presenter.giveFlower(currentVideo.prid);
     }
 }

@@ -48,7 +48,7 @@ public class HomeTabFragment extends BaseFragment implements VideoTagListView {
         setSuccessView(viewPager);
         // The presenter receives this fragment as its VideoTagListView.
         presenter4 = new VideoTagPresenter(this);
-        presenter4.logout();
+        presenter4.loadTags();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class OtherUserInfoPresenter extends PostRequestHelper implements ILikePr
 
 
     @Override
-    public void like(long userId) {
+    public void loadUserInfo(long userId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", userId);
         if (AppEngine.userInfo != null)
@@ -72,7 +72,7 @@ public class OtherUserInfoPresenter extends PostRequestHelper implements ILikePr
     }
 
     @Override
-    public void unlike(long authorId) {
+    public void follow(long authorId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("touid", authorId);
         if (AppEngine.userInfo != null)

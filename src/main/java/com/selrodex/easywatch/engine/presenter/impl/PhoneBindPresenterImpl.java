@@ -17,7 +17,7 @@ import de.greenrobot.event.ThreadMode;
 import java.util.HashMap;
 
 /**
- * Binds a phone number. search requests a verification code, and searchWithType submits the phone
+ * Binds a phone number. sendCode requests a verification code, and bindPhone submits the phone
  * and code.
  */
 public class PhoneBindPresenterImpl implements ISearchPresenter {
@@ -36,7 +36,7 @@ public class PhoneBindPresenterImpl implements ISearchPresenter {
     }
 
     @Override
-    public void search(String phone) {
+    public void sendCode(String phone) {
         // Only the length is checked, and it must be exactly 11. A null phone throws.
         if (phone.length() == 11){
             sendVcode(phone);
@@ -49,7 +49,7 @@ public class PhoneBindPresenterImpl implements ISearchPresenter {
     }
 
     @Override
-    public void searchWithType(String phone, String code) {
+    public void bindPhone(String phone, String code) {
         if (phone.length() !=11 ){
             view.showToast("请输入正确的手机号");
         }else {

@@ -46,7 +46,7 @@ public class PublishQuestionPresenter implements IPostPresenter {
     }
 
     @Override
-    public void clearDraft() {
+    public void loadTags() {
         try {
             Dao<VideoTagBean, Object> tagDao = DBhelper.getHelper().getDao(VideoTagBean.class);
             tags.clear();

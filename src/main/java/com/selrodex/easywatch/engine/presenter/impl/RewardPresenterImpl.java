@@ -130,7 +130,7 @@ public class RewardPresenterImpl implements ITimePresenter {
     }
 
     @Override
-    public void startTimer(long pid) {
+    public void report(long pid) {
         // canReport starts true. When it is false, no request is sent and a toast says the report
         // was already made.
         if (canReport) {
@@ -148,13 +148,12 @@ public class RewardPresenterImpl implements ITimePresenter {
     }
 
     @Override
-    public void pauseTimer(long id) {
-        // pauseTimer sends a like for the given id through ApiClient.
+    public void like(long id) {
         ApiClient.like(id);
     }
 
     @Override
-    public void resumeTimer(long id) {
+    public void addPlayCount(long id) {
         try {
             // key is the MD5 of a fixed salt followed by the decimal id, so id 42 hashes the salt
             // plus "42". Failures are only logged.
@@ -172,11 +171,11 @@ public class RewardPresenterImpl implements ITimePresenter {
 
     @SuppressWarnings("SpellCheckingInspection")
     @Override
-    public void stopTimer(long id) {
+    public void giveFlower(long id) {
         try {
             HashMap<String, Object> params = new HashMap<>();
             params.put("prid", id);
-            // Uses the same salt-plus-id MD5 scheme as resumeTimer, with a different salt. The
+            // Uses the same salt-plus-id MD5 scheme as addPlayCount, with a different salt. The
             // reply arrives tagged "put_flower" after this video page's prefix.
             params.put("key", Md5Utils.md5("YOUR_FLOWER_KEY_SALT" + id));
             params.put("token", AppEngine.userInfo.token);

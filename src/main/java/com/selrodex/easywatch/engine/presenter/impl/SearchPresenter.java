@@ -37,13 +37,13 @@ public class SearchPresenter implements ILoginPresenter {
     }
 
     @Override
-    public void loadSavedLogin() {
+    public void loadHotWords() {
         HttpHelper httpHelper = new HttpHelper(UrlConst.SEARCH_HOT_WORD, "get_hot_word");
         httpHelper.fetchData();
     }
 
     @Override
-    public void login(String keyword) {
+    public void search(String keyword) {
         view.changeLayout(2);
         this.keyword = keyword;
         HttpHelper httpHelper = new HttpHelper(UrlConst.SEARCH, "search_input_keyword"+keyword);

@@ -82,7 +82,7 @@ public class TopicDetailPresenterImpl implements IPlayerPresenter {
     }
 
     @Override
-    public void follow(long pid) {
+    public void fetchTopicDetail(long pid) {
         String url = UrlConst.QUESTION_DETAIL;
         HttpHelper httpHelper = new HttpHelper(url, tagPrefix + "fetch_topic_detail_data");
         HashMap<String, Object> params = new HashMap<>();
@@ -96,7 +96,7 @@ public class TopicDetailPresenterImpl implements IPlayerPresenter {
     }
 
     @Override
-    public void setAutoPlay(boolean is_collect) {
+    public void setCollect(boolean is_collect) {
         topicDetail.is_collect = is_collect;
         view.toggleCollect(topicDetail.is_collect);
         view.showToast(topicDetail.is_collect ? "收藏成功" : "取消收藏");

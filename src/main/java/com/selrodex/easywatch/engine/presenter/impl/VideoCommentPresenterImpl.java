@@ -29,7 +29,7 @@ public class VideoCommentPresenterImpl implements IVotePresenter{
     }
 
     @Override
-    public void vote(long pid, long prid, String content) {
+    public void sendComment(long pid, long prid, String content) {
         // The token goes in the query string, not the body, so AppEngine.userInfo must be non-null
         // here.
         String url=UrlConst.SEND_VIDEO_COMMENT+ "?token=" + AppEngine.userInfo.token;
@@ -45,7 +45,7 @@ public class VideoCommentPresenterImpl implements IVotePresenter{
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(BaseNetEvent baseNetEvent) {
         // Only replies tagged "send_video_comment" are handled, and this tag must match the one
-        // given to HttpHelper in vote.
+        // given to HttpHelper in sendComment.
         if (baseNetEvent.tag.equals("send_video_comment")) {
             switch (baseNetEvent.resultType) {
                 // resultType 0 means success. Every other value shows the failure toast.

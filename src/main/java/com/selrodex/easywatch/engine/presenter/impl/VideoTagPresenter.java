@@ -33,7 +33,7 @@ public class VideoTagPresenter implements ILogoutPresenter {
     }
 
     @Override
-    public void logout() {
+    public void loadTags() {
         long lastQuestionTagTime = SharedPreferencesCache.getLongConfigKey("time_stamps", "last_get_tag_time", 0L);
         // the tag list is fetched from the server at most once a day, otherwise the cached one is used
         if (System.currentTimeMillis() - lastQuestionTagTime > 86400000L) {

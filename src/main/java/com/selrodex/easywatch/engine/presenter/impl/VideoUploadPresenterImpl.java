@@ -40,7 +40,7 @@ public class VideoUploadPresenterImpl implements IPublishPresenter {
     }
 
     @Override
-    public void submitPost(String title, long pid, String videoPath, int isIncognito) {
+    public void uploadVideo(String title, long pid, String videoPath, int isIncognito) {
         this.title = title;
         this.pid = pid;
         this.isIncognito = isIncognito;
@@ -53,7 +53,7 @@ public class VideoUploadPresenterImpl implements IPublishPresenter {
     }
 
     @Override
-    public void loadDraft() {
+    public void cancelUpload() {
         if (uploadTask != null && uploadManager != null) {
             uploadManager.cancel(uploadTask.getTaskId());
         }
