@@ -15,8 +15,8 @@ class FirstTabListTypeToken extends TypeToken<List<FirstTabBean>> {
     final HomePagePresenterImpl presenter;
 
 
-    FirstTabListTypeToken(HomePagePresenterImpl homepagepresenterimpl) {
+    FirstTabListTypeToken(HomePagePresenterImpl presenter) {
         super();
-        presenter = homepagepresenterimpl;
+        this.presenter = presenter;
     }
 }

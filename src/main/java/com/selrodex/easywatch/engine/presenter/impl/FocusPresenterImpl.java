@@ -10,6 +10,7 @@ import com.selrodex.easywatch.engine.callback.PullRefreshListView;
 import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseListClickEvent;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
+import com.selrodex.easywatch.engine.network.HttpHelper;
 import com.selrodex.easywatch.engine.presenter.IFocusListPresenter;
 import com.selrodex.easywatch.view.activity.OtherHomePageActivity_;
 
@@ -25,13 +26,13 @@ import java.util.HashMap;
  */
 public class FocusPresenterImpl extends GenericListPresenterImpl<FocusBean> implements IFocusListPresenter{
     private ArrayList<FocusBean> focusList;
-    private PullRefreshListView view2;
+    private PullRefreshListView view;
     private int focusPosition;
     private CheckBox focusBox;
 
     public FocusPresenterImpl(PullRefreshListView view, ArrayList<FocusBean> list, String url, String tag, Class<FocusBean[]> responseClass) {
         super(view, tag, url, responseClass);
-        this.view2 = view;
+        this.view = view;
         this.focusList = list;
     }
 
@@ -39,16 +40,15 @@ public class FocusPresenterImpl extends GenericListPresenterImpl<FocusBean> impl
     public void onEventFocus(BaseNetEvent baseNetEvent) {
         // The tag is prefixed with this.toString(), so only the instance that sent the request
         // reacts to its reply.
-        String tag2 = this.toString() + "tag_focus_user";
-        if (tag2.equals(baseNetEvent.tag)) {
+        if ((this.toString() + "tag_focus_user").equals(baseNetEvent.tag)) {
             switch (baseNetEvent.resultType) {
-                case 0:
+                case HttpHelper.SUCCESS:
                     if (baseNetEvent.code == 0) {
-                        view2.showToast("操作成功");
+                        view.showToast("操作成功");
                     }
                     break;
                 default:
-                    view2.showToast("操作失败");
+                    view.showToast("操作失败");
                     // The row and its box go back to the state before the tap.
                     focusList.get(focusPosition).is_concern = !focusList.get(focusPosition).is_concern;
                     focusBox.setChecked(focusList.get(focusPosition).is_concern);
@@ -61,30 +61,26 @@ public class FocusPresenterImpl extends GenericListPresenterImpl<FocusBean> impl
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(BaseListClickEvent baseListClickEvent) {
         // Click tags are prefixed with the view's toString(), tying events to the list that raised
-        // them. view2 must be an Activity.
-        String tag2 = view2.toString() + "tag_jump_to_other_home_page_activity";
-        if (tag2.equals(baseListClickEvent.tag)) {
-            Intent i = new Intent(((Activity)view2).getApplicationContext(), OtherHomePageActivity_.class);
+        // them. view must be an Activity.
+        if ((view.toString() + "tag_jump_to_other_home_page_activity").equals(baseListClickEvent.tag)) {
+            Intent i = new Intent(((Activity)view).getApplicationContext(), OtherHomePageActivity_.class);
             i.putExtra("nickname", focusList.get(baseListClickEvent.position).nickname);
             i.putExtra("uid", focusList.get(baseListClickEvent.position).uid);
             i.putExtra("avatar", focusList.get(baseListClickEvent.position).avatar);
-            view2.toOtherActivity(i);
-        } else {
-            tag2 = view2.toString() + "follow_item_click";
-            if (tag2.equals(baseListClickEvent.tag)) {
-                // The local follow flag is set from the event data before the request is sent, and
-                // data must be a Boolean.
-                focusPosition = baseListClickEvent.position;
-                focusBox = (CheckBox) baseListClickEvent.view;
-                focusList.get(baseListClickEvent.position).is_concern = (boolean)(Boolean)baseListClickEvent.data;
-                HashMap<String, Object> params = new HashMap<>();
-                params.put("touid", focusList.get(baseListClickEvent.position).uid);
-                // Without a logged-in user, the request goes out with no token.
-                if (AppEngine.userInfo != null) {
-                    params.put("token", AppEngine.userInfo.token);
-                }
-                postParams(params, UrlConst.FOCUS, this.toString() + "tag_focus_user");
+            view.toOtherActivity(i);
+        } else if ((view.toString() + "follow_item_click").equals(baseListClickEvent.tag)) {
+            // The local follow flag is set from the event data before the request is sent, and
+            // data must be a Boolean.
+            focusPosition = baseListClickEvent.position;
+            focusBox = (CheckBox) baseListClickEvent.view;
+            focusList.get(baseListClickEvent.position).is_concern = (Boolean) baseListClickEvent.data;
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("touid", focusList.get(baseListClickEvent.position).uid);
+            // Without a logged-in user, the request goes out with no token.
+            if (AppEngine.userInfo != null) {
+                params.put("token", AppEngine.userInfo.token);
             }
+            postParams(params, UrlConst.FOCUS, this.toString() + "tag_focus_user");
         }
     }
 }

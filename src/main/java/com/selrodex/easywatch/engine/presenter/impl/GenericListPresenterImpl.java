@@ -3,6 +3,7 @@ package com.selrodex.easywatch.engine.presenter.impl;
 import com.google.gson.Gson;
 import com.selrodex.easywatch.engine.callback.PullRefreshListView;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
+import com.selrodex.easywatch.engine.network.HttpHelper;
 import com.selrodex.easywatch.engine.presenter.IDataListPresenter;
 
 import de.greenrobot.event.EventBus;
@@ -74,7 +75,7 @@ public class GenericListPresenterImpl<T> extends PostRequestHelper implements ID
 
             switch (event.resultType)
             {
-                case 0:
+                case HttpHelper.SUCCESS:
                     try
                     {
                         List<T> items = Arrays.asList(new Gson().fromJson(event.obj.getJSONArray("list").toString(), cls));

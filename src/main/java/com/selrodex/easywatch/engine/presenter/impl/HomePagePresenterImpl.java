@@ -57,7 +57,7 @@ public class HomePagePresenterImpl implements IRefreshPresenter {
             // onFinish runs for every reply to this tag, success or failure.
             view.onFinish();
             switch (baseNetEvent.resultType) {
-                case 0:
+                case HttpHelper.SUCCESS:
                     try {
                         // Only the "optimal_hosts" array is read. A missing key is logged, and the
                         // old items and layout stay.

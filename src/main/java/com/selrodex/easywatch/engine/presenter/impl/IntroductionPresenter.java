@@ -26,7 +26,7 @@ public class IntroductionPresenter implements ITopicPresenter {
     public void onEvent(BaseNetEvent netEvent) {
         if (netEvent.tag.equals("MODIFY_USER_INTRODUCTION")) {
             switch (netEvent.resultType) {
-                case 0:
+                case HttpHelper.SUCCESS:
                     view.showToast("修改成功");
                     view.onRetry();
                     break;

@@ -7,8 +7,8 @@ class LoginUserInfoTypeToken extends TypeToken<LoginUserInfo> {
 
     final MyTabPresenterImpl presenter;
 
-    LoginUserInfoTypeToken(MyTabPresenterImpl mytabpresenterimpl) {
+    LoginUserInfoTypeToken(MyTabPresenterImpl presenter) {
         super();
-        presenter = mytabpresenterimpl;
+        this.presenter = presenter;
     }
 }

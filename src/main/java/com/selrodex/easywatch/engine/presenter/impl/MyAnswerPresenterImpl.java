@@ -34,19 +34,15 @@ public class MyAnswerPresenterImpl implements ICollectPresenter{
     public void onEventMainThread(BaseListClickEvent baseListClickEvent) {
         // Tags are fixed rather than prefixed, so any event with the same tag triggers this,
         // whatever its source.
-        String tag2 = "MyAnswer_click_to_go_to_question_detail";
-        if (baseListClickEvent.tag.equals(tag2)) {
+        if (baseListClickEvent.tag.equals("MyAnswer_click_to_go_to_question_detail")) {
             // The view must be an Activity.
             Intent i = new Intent((Activity)view, TopicDetailActivity_.class);
             i.putExtra("pid", answers.get(baseListClickEvent.position).pid);
             view.toOtherActivity(i);
-        } else {
-            tag2 = "MyAnswer_click_to_share";
-            if (baseListClickEvent.tag.equals(tag2)) {
-                MyAnswerBean bean = answers.get(baseListClickEvent.position);
-                // Shares using the clicked item's nickname, play count, reply count and pid.
-                ShareUtils.shareVideo(bean.nickname, bean.play_num, bean.reply_num, bean.pid);
-            }
+        } else if (baseListClickEvent.tag.equals("MyAnswer_click_to_share")) {
+            MyAnswerBean bean = answers.get(baseListClickEvent.position);
+            // Shares using the clicked item's nickname, play count, reply count and pid.
+            ShareUtils.shareVideo(bean.nickname, bean.play_num, bean.reply_num, bean.pid);
         }
     }
 

@@ -46,8 +46,7 @@ public class MyCollectPresenterImpl implements IMessagePresenter {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(BaseListClickEvent baseListClickEvent) {
-        String tag2 = "MyCollect_click_to_go_to_question_detail";
-        if (baseListClickEvent.tag.equals(tag2)) {
+        if (baseListClickEvent.tag.equals("MyCollect_click_to_go_to_question_detail")) {
             // Saved so a later status event can remove this item if the detail screen reports it
             // is no longer collected.
             clickedPosition = baseListClickEvent.position;
@@ -56,36 +55,29 @@ public class MyCollectPresenterImpl implements IMessagePresenter {
             // The topic page posts its collect status under this prefix.
             i.putExtra("tag_prefix", tagPrefix);
             view.toOtherActivity(i);
-        } else {
-            tag2 = "MyCollect_long_click";
-            if (baseListClickEvent.tag.equals(tag2)) {
-                removePosition = baseListClickEvent.position;
-                // The pid is saved with the position because the dialog answer arrives as a
-                // separate event.
-                pendingPid = items.get(removePosition).pid;
-                // Confirming the dialog comes back as a "confirm_collect" click event, handled
-                // below.
-                view.showDialog("提示", "取消收藏吗?", "confirm_collect");
-            } else {
-                tag2 = "confirm_collect";
-                if (baseListClickEvent.tag.equals(tag2)) {
-                    // The item is removed locally and the view updated before ApiClient.addCollect
-                    // is called with the saved pid.
-                    items.remove(removePosition);
-                    view.loadPage(removePosition);
-                    ApiClient.addCollect(pendingPid);
-                }
-            }
+        } else if (baseListClickEvent.tag.equals("MyCollect_long_click")) {
+            removePosition = baseListClickEvent.position;
+            // The pid is saved with the position because the dialog answer arrives as a
+            // separate event.
+            pendingPid = items.get(removePosition).pid;
+            // Confirming the dialog comes back as a "confirm_collect" click event, handled
+            // below.
+            view.showDialog("提示", "取消收藏吗?", "confirm_collect");
+        } else if (baseListClickEvent.tag.equals("confirm_collect")) {
+            // The item is removed locally and the view updated before ApiClient.addCollect
+            // is called with the saved pid.
+            items.remove(removePosition);
+            view.loadPage(removePosition);
+            ApiClient.addCollect(pendingPid);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(BaseResultEvent baseResultEvent) {
-        String tag2 = tagPrefix + "request_for_update_collect_status";
-        if (baseResultEvent.tag.equals(tag2)) {
+        if (baseResultEvent.tag.equals(tagPrefix + "request_for_update_collect_status")) {
             // obj must be a Boolean. False means no longer collected, so the entry at
             // clickedPosition is dropped.
-            if (!(boolean)((Boolean)baseResultEvent.obj).booleanValue()) {
+            if (!(Boolean) baseResultEvent.obj) {
                 items.remove(clickedPosition);
                 view.loadPage(clickedPosition);
             }

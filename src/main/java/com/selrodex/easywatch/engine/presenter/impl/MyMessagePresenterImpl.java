@@ -30,8 +30,7 @@ public class MyMessagePresenterImpl implements IWatchPresenter {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(BaseListClickEvent baseListClickEvent) {
-        String tag2 = "click_message_list_item";
-        if (baseListClickEvent.tag.equals(tag2)) {
+        if (baseListClickEvent.tag.equals("click_message_list_item")) {
             // The view must be a Context, and position must be a valid index into messages, the
             // list passed to the constructor.
             Intent i = new Intent((Context)view, TopicDetailActivity_.class);

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class MyQuestionPresenter implements IRecordPresenter{
 
@@ -64,26 +63,25 @@ public class MyQuestionPresenter implements IRecordPresenter{
             return;
         }
 
-        if (currentStatus == 1) {
+        if (currentStatus == REFRESH) {
             view.setRefreshCompleted();
         } else {
             view.setLoadMoreCompleted();
         }
         switch (event.resultType) {
-            case 0:
+            case HttpHelper.SUCCESS:
                 try {
-                    JSONObject instance = event.obj;
                     Gson gson = new Gson();
-                    ArrayList<TopicDetailBean> list = gson.fromJson(instance.getJSONArray("list").toString(), new QuestionListTypeToken(this).getType());
+                    ArrayList<TopicDetailBean> list = gson.fromJson(event.obj.getJSONArray("list").toString(), new QuestionListTypeToken(this).getType());
                     if (list.size() == 0) {
                         // An empty next page only ends the list.
-                        if (currentStatus == 1) {
+                        if (currentStatus == REFRESH) {
                             view.showEmptyLayout();
                         }
                         view.setPullLoadMoreEnable(false);
                     } else {
                         // 与列表一致：刷新替换，加载更多追加
-                        if (currentStatus == 1 || questions == null) {
+                        if (currentStatus == REFRESH || questions == null) {
                             questions = list;
                         } else {
                             questions.addAll(list);
@@ -96,7 +94,7 @@ public class MyQuestionPresenter implements IRecordPresenter{
                 }
                 break;
             default:
-                if (currentStatus == 1) {
+                if (currentStatus == REFRESH) {
                     view.showErrorLayout(event.resultType);
                 } else {
                     view.showToast(event.failedMsg);

@@ -63,7 +63,7 @@ public class MyTabPresenterImpl implements IUserCenterPresenter
         {
             switch (event.resultType)
             {
-                case 0:
+                case HttpHelper.SUCCESS:
                     //登录成功
                     view.showToast("微信登录成功");
                     LoginUserInfo loginUserInfo = new Gson().fromJson(event.obj.toString(), new LoginUserInfoTypeToken(this).getType());
@@ -87,7 +87,7 @@ public class MyTabPresenterImpl implements IUserCenterPresenter
         {
             switch (event.resultType)
             {
-                case 0:
+                case HttpHelper.SUCCESS:
                     try
                     {
                         AppEngine.userInfo.userInfo.money = event.obj.getLong("money");

@@ -8,6 +8,7 @@ import com.selrodex.easywatch.engine.bean.OtherUserInfoBean;
 import com.selrodex.easywatch.engine.callback.OtherUserView;
 import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseNetEvent;
+import com.selrodex.easywatch.engine.network.HttpHelper;
 import com.selrodex.easywatch.engine.presenter.ILikePresenter;
 
 import de.greenrobot.event.EventBus;
@@ -31,7 +32,7 @@ public class OtherUserInfoPresenter extends PostRequestHelper implements ILikePr
     public void onEventOtherHomePage(BaseNetEvent baseNetEvent) {
         if (TextUtils.equals(baseNetEvent.tag, homePageTag)) {
             switch (baseNetEvent.resultType) {
-                case 0:
+                case HttpHelper.SUCCESS:
                     if (baseNetEvent.obj == null) {
                         view.showEmptyLayout();
                     } else {
@@ -47,7 +48,7 @@ public class OtherUserInfoPresenter extends PostRequestHelper implements ILikePr
             }
         } else if (TextUtils.equals(baseNetEvent.tag, toString() + "tag_focus_user")) {
             switch (baseNetEvent.resultType) {
-                case 0:
+                case HttpHelper.SUCCESS:
                     if (baseNetEvent.code == 0) {
                         view.showToast("操作成功");
                     }

@@ -30,8 +30,8 @@ public class PhoneBindPresenterImpl implements ISearchPresenter {
     private String phone = "";
 
 
-    public PhoneBindPresenterImpl(RefreshView refreshView1) {
-        this.view = refreshView1;
+    public PhoneBindPresenterImpl(RefreshView refreshView) {
+        this.view = refreshView;
         EventBus.getDefault().register(this);
     }
 
@@ -90,22 +90,18 @@ public class PhoneBindPresenterImpl implements ISearchPresenter {
     }
 
     private void sendVcode(String phone){
-        String url = UrlConst.GET_VCODE;
-        String tag = "get_vcode";
-        HttpHelper getBannerHelp = new HttpHelper(url,tag);
+        HttpHelper httpHelper = new HttpHelper(UrlConst.GET_VCODE,"get_vcode");
         HashMap<String,Object> sendVcodeParams = new HashMap<>();
         sendVcodeParams.put("token",AppEngine.userInfo.token);
         sendVcodeParams.put("to",phone);
-        getBannerHelp.setParams(sendVcodeParams);
-        getBannerHelp.fetchData();
+        httpHelper.setParams(sendVcodeParams);
+        httpHelper.fetchData();
     }
 
     private void submitBindPhone(String phone, String code){
         // Stored before the request is sent so the success handler can read it.
         this.phone = phone;
-        String url = UrlConst.BIND_PHONE;
-        String tag = "bind_phone";
-        HttpHelper httpHelper = new HttpHelper(url,tag);
+        HttpHelper httpHelper = new HttpHelper(UrlConst.BIND_PHONE,"bind_phone");
         HashMap<String,Object> params = new HashMap<>();
         params.put("token",AppEngine.userInfo.token);
         params.put("to",phone);

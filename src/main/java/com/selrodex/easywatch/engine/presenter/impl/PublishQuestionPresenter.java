@@ -102,7 +102,7 @@ public class PublishQuestionPresenter implements IPostPresenter {
             uploadedUrls.clear();
             uploadedCount = 0;
             switch (baseNetEvent.resultType) {
-                case 0:
+                case HttpHelper.SUCCESS:
                     try {
                         view.clearSelection();
                         long pid = baseNetEvent.obj.getLong("pid");
@@ -123,7 +123,7 @@ public class PublishQuestionPresenter implements IPostPresenter {
         } else if (baseNetEvent.tag.equals("publish_question_upload_picture")) {
             uploadedCount++;
             switch (baseNetEvent.resultType) {
-                case 0:
+                case HttpHelper.SUCCESS:
                     try {
                         String uploadedUrl = baseNetEvent.obj.getString("url");
                         uploadedUrls.add(uploadedUrl);

@@ -55,7 +55,7 @@ public class RewardPresenterImpl implements ITimePresenter {
     public void onEventMainThread(BaseNetEvent baseNetEvent) {
         if (baseNetEvent.tag.equals(view + "request_for_give_money")) {
             switch (baseNetEvent.resultType) {
-                case 0:
+                case HttpHelper.SUCCESS:
                     // The reply body is parsed into a WXPayBean and stored globally on AppEngine,
                     // not in this presenter.
                     AppEngine.wxPayBean = new Gson().fromJson(baseNetEvent.obj.toString(), new WXPayBeanTypeToken2(this).getType());
@@ -86,7 +86,7 @@ public class RewardPresenterImpl implements ITimePresenter {
             }
         } else if (baseNetEvent.tag.equals("post_pay_status_to_server")) {
             switch (baseNetEvent.resultType) {
-                case 0:
+                case HttpHelper.SUCCESS:
                     try {
                         // Only isPay drives the UI, and false shows the retry toast. A missing isPay
                         // is only logged.
@@ -105,7 +105,7 @@ public class RewardPresenterImpl implements ITimePresenter {
             }
         } else if (baseNetEvent.tag.equals(view + "put_flower")) {
             switch (baseNetEvent.resultType) {
-                case 0:
+                case HttpHelper.SUCCESS:
                     try {
                         // The server's "msg" is shown first. A reply lacking "msg" also skips
                         // updateFlowers.

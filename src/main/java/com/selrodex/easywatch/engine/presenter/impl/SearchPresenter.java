@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class SearchPresenter implements ILoginPresenter {
 
@@ -69,10 +68,9 @@ public class SearchPresenter implements ILoginPresenter {
     public void onEventMainThread(BaseNetEvent baseNetEvent) throws JSONException {
         if (baseNetEvent.tag.equals("get_hot_word")) {
             switch (baseNetEvent.resultType) {
-                case 0:
-                    JSONObject object = baseNetEvent.obj;
+                case HttpHelper.SUCCESS:
                     Gson gson = new Gson();
-                    ArrayList<String> list = gson.fromJson(object.getJSONArray("list").toString(), new HotWordTypeToken(this).getType());
+                    ArrayList<String> list = gson.fromJson(baseNetEvent.obj.getJSONArray("list").toString(), new HotWordTypeToken(this).getType());
                     view.notifyHotList(list);
                     break;
                 default:
@@ -81,10 +79,9 @@ public class SearchPresenter implements ILoginPresenter {
             }
         } else if (baseNetEvent.tag.equals("search_input_keyword"+keyword)) {
             switch (baseNetEvent.resultType) {
-                case 0:
-                    JSONObject json = baseNetEvent.obj;
+                case HttpHelper.SUCCESS:
                     Gson gson = new Gson();
-                    results = gson.fromJson(json.getJSONArray("list").toString(), new SearchResultTypeToken(this).getType());
+                    results = gson.fromJson(baseNetEvent.obj.getJSONArray("list").toString(), new SearchResultTypeToken(this).getType());
                     view.notifyResultList(results);
                     break;
                 default:

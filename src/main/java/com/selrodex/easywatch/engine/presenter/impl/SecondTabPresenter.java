@@ -73,7 +73,7 @@ public class SecondTabPresenter implements IProfilePresenter {
             view.setLoadMoreCompleted();
         }
         switch (event.resultType) {
-            case 0:
+            case HttpHelper.SUCCESS:
                 try {
                     ArrayList<SecondTabBean> list = new Gson().fromJson(event.obj.getJSONArray("list").toString(),
                             new SecondTabListTypeToken().getType());

@@ -9,10 +9,10 @@ import java.util.concurrent.Callable;
 class TagSaveTask implements Callable<Object> {
 
     final VideoTagPresenter presenter;
-    final ArrayList tags;
-    final Dao dao;
+    final ArrayList<VideoTagBean> tags;
+    final Dao<VideoTagBean, Object> dao;
 
-    TagSaveTask(final VideoTagPresenter presenter, final ArrayList tags, final Dao dao) {
+    TagSaveTask(final VideoTagPresenter presenter, final ArrayList<VideoTagBean> tags, final Dao<VideoTagBean, Object> dao) {
         this.presenter = presenter;
         this.tags = tags;
         this.dao = dao;
@@ -20,7 +20,7 @@ class TagSaveTask implements Callable<Object> {
 
     @Override
     public Object call() throws Exception {
-        for (VideoTagBean tag : (ArrayList<VideoTagBean>) tags) {
+        for (VideoTagBean tag : tags) {
             dao.createOrUpdate(tag);
         }
         return null;

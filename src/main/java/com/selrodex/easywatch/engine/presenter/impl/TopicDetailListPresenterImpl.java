@@ -36,14 +36,14 @@ import org.json.JSONException;
 
 public class TopicDetailListPresenterImpl implements IHistoryPresenter {
     private ContentListView view;
-    private ArrayList items;
+    private ArrayList<TopicDetailItem> items;
     private String fetchTag = "fetch_topic_detail_list_data";
     private String tagPrefix;
     private int currentStatus;
     private int page;
     private int selectedPosition;
 
-    public TopicDetailListPresenterImpl(int page, ContentListView view, String tagPrefix, ArrayList questionDetails) {
+    public TopicDetailListPresenterImpl(int page, ContentListView view, String tagPrefix, ArrayList<TopicDetailItem> questionDetails) {
         this.view = view;
         this.page = page;
         this.tagPrefix = tagPrefix;
@@ -52,32 +52,31 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
     }
 
     @Override
-    public void fetchData(HashMap<String, Object> paras) {
-        currentStatus = (int) paras.get("currentStatus");
-        String url = UrlConst.GET_TOPIC_DETAIL_LIST;
-        HttpHelper httpHelper = new HttpHelper(url, tagPrefix + fetchTag + page);
-        httpHelper.setParams(paras);
+    public void fetchData(HashMap<String, Object> params) {
+        currentStatus = (int) params.get("currentStatus");
+        HttpHelper httpHelper = new HttpHelper(UrlConst.GET_TOPIC_DETAIL_LIST, tagPrefix + fetchTag + page);
+        httpHelper.setParams(params);
         httpHelper.fetchData();
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(BaseNetEvent event) {
         if (event.tag.equals(tagPrefix + fetchTag + page)) {
-            if (currentStatus == 1) {
+            if (currentStatus == REFRESH) {
                 view.setRefreshCompleted();
             } else {
                 view.setLoadMoreCompleted();
             }
             switch (event.resultType) {
-                case 0:
+                case HttpHelper.SUCCESS:
                     try {
                         Gson gson = new Gson();
-                        ArrayList<TopicDetailItem> citys = gson.fromJson(event.obj.getJSONArray("list").toString(), new TopicDetailListTypeToken().getType());
+                        ArrayList<TopicDetailItem> answers = gson.fromJson(event.obj.getJSONArray("list").toString(), new TopicDetailListTypeToken().getType());
 
-                        if (citys.size() == 0) {
+                        if (answers.size() == 0) {
                             // An empty next page only ends the list.
                             view.setPullLoadMoreEnable(false);
-                            if (currentStatus != 1) {
+                            if (currentStatus != REFRESH) {
                                 return;
                             }
                             view.showEmptyLayout();
@@ -88,21 +87,21 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
                             return;
                         }
 
-                        if (currentStatus == 1) {
+                        if (currentStatus == REFRESH) {
                             items.clear();
-                            items.addAll(citys);
+                            items.addAll(answers);
                         } else {
-                            items.addAll(citys);
+                            items.addAll(answers);
                         }
                         view.showSuccessLayout();
-                        view.setPullLoadMoreEnable(event.isEnd ? false : true);
-                        view.notifyDataSetChanged(citys);
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                        view.setPullLoadMoreEnable(!event.isEnd);
+                        view.notifyDataSetChanged(answers);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     break;
                 default:
-                    if (currentStatus == 1) {
+                    if (currentStatus == REFRESH) {
                         view.showErrorLayout(event.resultType);
                     } else {
                         view.showToast(event.failedMsg);
@@ -112,7 +111,7 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
         } else if (event.tag.equals(tagPrefix + "check_if_can_play_video" + page)) {
             /*支付结果返回*/
             switch (event.resultType) {
-                case 0:
+                case HttpHelper.SUCCESS:
                     try {
                         /*判断是否已支付*/
                         boolean isPay = event.obj.getBoolean("isPay");
@@ -171,7 +170,7 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
                 checkAndOpenVideo();
             } else if (event.tag.equals(tagPrefix + page + "click_to_go_to_home_page")) {
                 selectedPosition = event.position;
-                TopicDetailItem topicDetailItem = (TopicDetailItem) items.get(event.position);
+                TopicDetailItem topicDetailItem = items.get(event.position);
                 if (topicDetailItem.is_incognito == 0) {
                     Context context = ((TopicDetailListFragment) view).getContext();
                     Intent intent = new Intent(context, OtherHomePageActivity_.class);
@@ -186,7 +185,7 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
     }
 
     private void checkAndOpenVideo() {
-        TopicDetailItem topicDetailItem = (TopicDetailItem) items.get(selectedPosition);
+        TopicDetailItem topicDetailItem = items.get(selectedPosition);
         /*没有支付，而且不是自己的回答，即不可免费看视频*/
         if (!detailBean().is_pay && !detailBean().is_me && !topicDetailItem.is_me) {
             view.showToast("请先支付");
@@ -210,8 +209,7 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
 
     /*检测是否可以播放视频*/
     private void checkPayStatus(long pid) {
-        String url = UrlConst.PLAY_VIDEO_CHECK_IF_PAY;
-        HttpHelper httpHelper = new HttpHelper(url, tagPrefix + "check_if_can_play_video" + page);
+        HttpHelper httpHelper = new HttpHelper(UrlConst.PLAY_VIDEO_CHECK_IF_PAY, tagPrefix + "check_if_can_play_video" + page);
         HashMap<String, Object> params = new HashMap<>();
         params.put("pid", pid);
         params.put("token", AppEngine.userInfo.token);
@@ -231,24 +229,22 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
         intent.putExtra("is_me_publish", detailBean().is_me);
 
         ArrayList<VideoPageBean> videoList = new ArrayList<>();
-        TopicDetailItem detailItem = (TopicDetailItem) items.get(selectedPosition);
+        TopicDetailItem detailItem = items.get(selectedPosition);
 
         if (detailBean().is_me) {
             /*是自己发表的问题*/
-            for (Object object : items) {
-                if (object instanceof TopicDetailItem) {
-                    VideoPageBean videoBean = new VideoPageBean();
-                    videoBean.answererNickname = ((TopicDetailItem) object).nickname;
-                    videoBean.avatar = ((TopicDetailItem) object).avatar;
-                    videoBean.prid = ((TopicDetailItem) object).prid;
-                    videoBean.videoUrl = ((TopicDetailItem) object).url;
-                    videoBean.comments = ((TopicDetailItem) object).comment_num;
-                    videoBean.uid = ((TopicDetailItem) object).uid;  /*回答者Id*/
-                    videoBean.is_incognito = ((TopicDetailItem) object).is_incognito;  /*是否匿名*/
-                    videoBean.flowers = ((TopicDetailItem) object).flower;  /*点赞数*/
-                    videoBean.time = ((TopicDetailItem) object).reply_time;  /*多久以前回答*/
-                    videoList.add(videoBean);
-                }
+            for (TopicDetailItem item : items) {
+                VideoPageBean videoBean = new VideoPageBean();
+                videoBean.answererNickname = item.nickname;
+                videoBean.avatar = item.avatar;
+                videoBean.prid = item.prid;
+                videoBean.videoUrl = item.url;
+                videoBean.comments = item.comment_num;
+                videoBean.uid = item.uid;  /*回答者Id*/
+                videoBean.is_incognito = item.is_incognito;  /*是否匿名*/
+                videoBean.flowers = item.flower;  /*点赞数*/
+                videoBean.time = item.reply_time;  /*多久以前回答*/
+                videoList.add(videoBean);
             }
         } else {
             /*不是自己发表的问题*/
@@ -268,20 +264,18 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
                 selectedIndex = 0;
             } else {
                 /*不是自己发布的视频*/
-                for (Object object : items) {
-                    if (object instanceof TopicDetailItem) {
-                        VideoPageBean videoBean = new VideoPageBean();
-                        videoBean.answererNickname = ((TopicDetailItem) object).nickname;
-                        videoBean.avatar = ((TopicDetailItem) object).avatar;
-                        videoBean.prid = ((TopicDetailItem) object).prid;
-                        videoBean.uid = ((TopicDetailItem) object).uid;
-                        videoBean.is_incognito = ((TopicDetailItem) object).is_incognito;
-                        videoBean.videoUrl = ((TopicDetailItem) object).url;
-                        videoBean.comments = ((TopicDetailItem) object).comment_num;
-                        videoBean.flowers = ((TopicDetailItem) object).flower;
-                        videoBean.time = ((TopicDetailItem) object).reply_time;
-                        videoList.add(videoBean);
-                    }
+                for (TopicDetailItem item : items) {
+                    VideoPageBean videoBean = new VideoPageBean();
+                    videoBean.answererNickname = item.nickname;
+                    videoBean.avatar = item.avatar;
+                    videoBean.prid = item.prid;
+                    videoBean.uid = item.uid;
+                    videoBean.is_incognito = item.is_incognito;
+                    videoBean.videoUrl = item.url;
+                    videoBean.comments = item.comment_num;
+                    videoBean.flowers = item.flower;
+                    videoBean.time = item.reply_time;
+                    videoList.add(videoBean);
                 }
             }
         }

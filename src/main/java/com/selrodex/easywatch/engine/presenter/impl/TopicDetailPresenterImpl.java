@@ -50,7 +50,7 @@ public class TopicDetailPresenterImpl implements IPlayerPresenter {
     public void onEventMainThread(BaseNetEvent event) {
         if (event.tag.equals(tagPrefix + "fetch_topic_detail_data")) {
             switch (event.resultType) {
-                case 0:
+                case HttpHelper.SUCCESS:
                     Gson gson = new Gson();
                     if (null == event.obj) {
                         view.showEmptyLayout();
@@ -83,8 +83,7 @@ public class TopicDetailPresenterImpl implements IPlayerPresenter {
 
     @Override
     public void fetchTopicDetail(long pid) {
-        String url = UrlConst.QUESTION_DETAIL;
-        HttpHelper httpHelper = new HttpHelper(url, tagPrefix + "fetch_topic_detail_data");
+        HttpHelper httpHelper = new HttpHelper(UrlConst.QUESTION_DETAIL, tagPrefix + "fetch_topic_detail_data");
         HashMap<String, Object> params = new HashMap<>();
         params.put("pid", pid);
         if (AppEngine.userInfo != null) {

@@ -9,8 +9,8 @@ class TopicDetailSimpleListTypeToken extends TypeToken<List<TopicDetailSimpleBea
 
     final TopicListForHomePresenterImpl presenter;
 
-    TopicDetailSimpleListTypeToken(TopicListForHomePresenterImpl topiclistforhomepresenterimpl) {
+    TopicDetailSimpleListTypeToken(TopicListForHomePresenterImpl presenter) {
         super();
-        presenter = topiclistforhomepresenterimpl;
+        this.presenter = presenter;
     }
 }

@@ -68,7 +68,7 @@ public class TopicListForHomePresenterImpl implements ITopicListPresenter
 
             switch (event.resultType)
             {
-                case 0:
+                case HttpHelper.SUCCESS:
                     try
                     {
                         ArrayList<TopicDetailSimpleBean> tempTopicList = new Gson().fromJson(

@@ -33,8 +33,7 @@ public class VideoCommentPresenterImpl implements IVotePresenter{
         // The token goes in the query string, not the body, so AppEngine.userInfo must be non-null
         // here.
         String url=UrlConst.SEND_VIDEO_COMMENT+ "?token=" + AppEngine.userInfo.token;
-        String tagSend="send_video_comment";
-        HttpHelper sendComment=new HttpHelper(url,tagSend);
+        HttpHelper sendComment=new HttpHelper(url,"send_video_comment");
         HashMap<String,Object> params=new HashMap<>();
         params.put("pid",pid);
         params.put("prid",prid);
@@ -49,7 +48,7 @@ public class VideoCommentPresenterImpl implements IVotePresenter{
         if (baseNetEvent.tag.equals("send_video_comment")) {
             switch (baseNetEvent.resultType) {
                 // resultType 0 means success. Every other value shows the failure toast.
-                case 0:
+                case HttpHelper.SUCCESS:
                     view.showToast("评论成功");
                     BaseResultEvent baseResultEvent = new BaseResultEvent();
                     // Posts "comment_success" with the prefix of the video page that opened this

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class VideoTagPresenter implements ILogoutPresenter {
 
@@ -48,11 +47,10 @@ public class VideoTagPresenter implements ILogoutPresenter {
     public void onEventMainThread(BaseNetEvent baseNetEvent) {
         if (baseNetEvent.tag.equals("fetch_tag_list")) {
             switch (baseNetEvent.resultType) {
-                case 0:
+                case HttpHelper.SUCCESS:
                     try {
-                        JSONObject object = baseNetEvent.obj;
                         Gson gson = new Gson();
-                        ArrayList<VideoTagBean> tags = gson.fromJson(object.getJSONArray("list").toString(), new VideoTagTypeToken(this).getType());
+                        ArrayList<VideoTagBean> tags = gson.fromJson(baseNetEvent.obj.getJSONArray("list").toString(), new VideoTagTypeToken(this).getType());
                         view.showTags(tags);
                         TableUtils.clearTable(DBhelper.getHelper().getConnectionSource(), VideoTagBean.class);
                         Dao<VideoTagBean, Object> tagDao = DBhelper.getHelper().getDao(VideoTagBean.class);

@@ -16,15 +16,15 @@ class VideoUploadListener implements IUploadTaskListener {
     final VideoUploadPresenterImpl presenter;
     final VideoAttr attr;
 
-    VideoUploadListener(VideoUploadPresenterImpl impl, VideoAttr attr) {
-        this.presenter = impl;
+    VideoUploadListener(VideoUploadPresenterImpl presenter, VideoAttr attr) {
+        this.presenter = presenter;
         this.attr = attr;
     }
 
     @Override
     public void onUploadSucceed(FileInfo result) {
-        String uid = "?token=" + AppEngine.userInfo.token;
-        String url = UrlConst.REPLY_QUESTION + uid;
+        String token = "?token=" + AppEngine.userInfo.token;
+        String url = UrlConst.REPLY_QUESTION + token;
         HttpHelper httpHelper = new HttpHelper(url, "reply_question");
         HashMap<String, Object> params = new HashMap<>();
         params.put("pid", presenter.pid);
@@ -33,8 +33,7 @@ class VideoUploadListener implements IUploadTaskListener {
         params.put("cover", attr.coverUrl);
         params.put("duration", attr.timeLen);
         params.put("is_incognito", presenter.isIncognito);
-        String requestParams = httpHelper.getPostParams(params);
-        httpHelper.post(requestParams);
+        httpHelper.post(httpHelper.getPostParams(params));
     }
 
     @Override

@@ -47,8 +47,7 @@ public class VideoUploadPresenterImpl implements IPublishPresenter {
         this.videoPath = videoPath;
 
         /*获取腾讯上传视频的authSource*/
-        String url = UrlConst.GET_TENCENT_AUTH;
-        HttpHelper httpHelper = new HttpHelper(url, "get_tencent_auth");
+        HttpHelper httpHelper = new HttpHelper(UrlConst.GET_TENCENT_AUTH, "get_tencent_auth");
         httpHelper.fetchData();
     }
 
@@ -63,7 +62,7 @@ public class VideoUploadPresenterImpl implements IPublishPresenter {
     public void onEventMainThread(BaseNetEvent event) throws JSONException {
         if (event.tag.equals("get_tencent_auth")) {
             switch (event.resultType) {
-                case 0:
+                case HttpHelper.SUCCESS:
                     authSource = event.obj.getString("srcStr");
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
@@ -94,7 +93,7 @@ public class VideoUploadPresenterImpl implements IPublishPresenter {
             }
         } else if (event.tag.equals("upload_picture_finished")) {
             switch (event.resultType) {
-                case 0:
+                case HttpHelper.SUCCESS:
                     try {
                         //上传视频附加属性
                         VideoAttr attr = new VideoAttr();
@@ -125,7 +124,7 @@ public class VideoUploadPresenterImpl implements IPublishPresenter {
             }
         } else if (event.tag.equals("reply_question")) {
             switch (event.resultType) {
-                case 0:
+                case HttpHelper.SUCCESS:
                     BaseResultEvent resultEvent = new BaseResultEvent();
                     resultEvent.tag = "reply_question_success";
                     EventBus.getDefault().post(resultEvent);

@@ -12,8 +12,8 @@ class WXPayBeanTypeToken2 extends TypeToken<WXPayBean> {
     final RewardPresenterImpl presenter;
 
 
-    WXPayBeanTypeToken2(RewardPresenterImpl rewardpresenterimpl) {
+    WXPayBeanTypeToken2(RewardPresenterImpl presenter) {
         super();
-        presenter = rewardpresenterimpl;
+        this.presenter = presenter;
     }
 }
