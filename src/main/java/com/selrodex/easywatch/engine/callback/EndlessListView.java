@@ -1,5 +1,5 @@
 package com.selrodex.easywatch.engine.callback;
 
 public interface EndlessListView extends PullRefreshListView {
-    void loadNextPage();
+    void onCommentSent();
 }

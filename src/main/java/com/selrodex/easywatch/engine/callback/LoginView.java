@@ -3,7 +3,7 @@ package com.selrodex.easywatch.engine.callback;
 import com.selrodex.easywatch.engine.bean.LoginUserInfo;
 
 public interface LoginView extends BaseView {
-    void showLoginSuccess(LoginUserInfo loginUserInfo);
+    void showLoginState(LoginUserInfo loginUserInfo);
 
     void showUserInfo(LoginUserInfo loginUserInfo);
 }

@@ -1,5 +1,5 @@
 package com.selrodex.easywatch.engine.callback;
 
 public interface NetworkRetryView extends BaseView {
-    public void onRetry();
+    public void onSaved();
 }

@@ -1,5 +1,5 @@
 package com.selrodex.easywatch.engine.callback;
 
 public interface PageLoadView extends PullRefreshListView {
-    public void loadPage(int page);
+    public void removeItem(int position);
 }

@@ -1,7 +1,7 @@
 package com.selrodex.easywatch.engine.callback;
 
 public interface ProgressListView extends PullRefreshListView, BaseView {
-    void showPage(int page);
+    void updateItem(int position);
 
-    void onLoadFinished();
+    void onLogin();
 }

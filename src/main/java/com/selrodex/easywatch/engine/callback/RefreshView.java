@@ -1,7 +1,7 @@
 package com.selrodex.easywatch.engine.callback;
 
 public interface RefreshView extends BaseView {
-    public void onRefresh();
+    public void startCountDown();
 
-    public void onLoadMore();
+    public void resetCodeButton();
 }

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public interface TopicListView extends BaseView {
     void showTopics(ArrayList topics);
 
-    void setTotalCount(int totalCount);
+    void updateItem(int position);
 
     void onFinish();
 }

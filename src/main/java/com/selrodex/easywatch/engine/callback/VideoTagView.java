@@ -7,9 +7,9 @@ import java.util.ArrayList;
 public interface VideoTagView extends BaseView {
     void showTags(ArrayList<VideoTagBean> tags);
 
-    void showVideosForTag(int tagId, ArrayList<Long> videoIds);
+    void updateSelectedTags(int tagIndex, ArrayList<Long> tagIds);
 
-    void clearSelection();
+    void dismissLoading();
 
-    void selectTag(int position);
+    void previewPicture(int position);
 }

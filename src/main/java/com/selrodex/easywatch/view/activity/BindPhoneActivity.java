@@ -48,7 +48,7 @@ public class BindPhoneActivity extends BaseActivity<ISearchPresenter> implements
     private CountDownTimer countDownTimer;
 
     @Override
-    public void onRefresh() {
+    public void startCountDown() {
         // 60000 ms with 1000 ms ticks gives a countdown of about 60 seconds. An earlier one stops.
         if(countDownTimer != null){
             countDownTimer.cancel();
@@ -58,7 +58,7 @@ public class BindPhoneActivity extends BaseActivity<ISearchPresenter> implements
     }
 
     @Override
-    public void onLoadMore() {
+    public void resetCodeButton() {
         // The timer is null if no countdown has started yet.
         if(countDownTimer != null){
             countDownTimer.cancel();

@@ -173,7 +173,7 @@ public class MyCollectActivityBase extends BaseActivity<IDataListPresenter>
     }
 
     @Override
-    public void loadPage(int position) {
+    public void removeItem(int position) {
         // The item at position must already be gone from topics, or the adapter count and the list
         // disagree.
         adapter.notifyItemRemoved(position);

@@ -110,7 +110,7 @@ public class ProfileEditBaseActivity extends BaseActivity<ITopicPresenter>
     }
 
     @Override
-    public void onRetry() {
+    public void onSaved() {
         finish();
     }
 }

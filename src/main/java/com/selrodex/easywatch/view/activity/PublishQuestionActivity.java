@@ -106,7 +106,7 @@ public class PublishQuestionActivity extends BaseActivity<IPostPresenter> implem
 
     /**
      * Checks title, then detail, then at least one checked tag, and shows only the first failure.
-     * The tag ids sent are the last ones set by showVideosForTag. The anonymous box is sent as 1
+     * The tag ids sent are the last ones set by updateSelectedTags. The anonymous box is sent as 1
      * or 0.
      */
     @Click
@@ -174,7 +174,7 @@ public class PublishQuestionActivity extends BaseActivity<IPostPresenter> implem
      * ids list gives "".
      */
     @Override
-    public void showVideosForTag(int tagIndex, ArrayList<Long> ids) {
+    public void updateSelectedTags(int tagIndex, ArrayList<Long> ids) {
         videoTagAdapter.notifyItemChanged(tagIndex);
 
         tagIds = new StringBuilder();
@@ -187,13 +187,13 @@ public class PublishQuestionActivity extends BaseActivity<IPostPresenter> implem
      * The index is kept so that a result with code 69 removes that image from imageData.
      */
     @Override
-    public void selectTag(int tagIndex) {
-        this.selectedIndex = tagIndex;
-        ImagePreviewActivity.startPreview(this, imageData, null, 0, tagIndex, true);
+    public void previewPicture(int position) {
+        this.selectedIndex = position;
+        ImagePreviewActivity.startPreview(this, imageData, null, 0, position, true);
     }
 
     @Override
-    public void clearSelection() {
+    public void dismissLoading() {
         LoadingToastUtils.dismissLoading();
     }
 

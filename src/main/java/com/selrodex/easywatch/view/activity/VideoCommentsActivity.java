@@ -196,7 +196,7 @@ public class VideoCommentsActivity extends BaseActivity<IDataListPresenter>
      * Clears and hides the input, then reloads from page 1.
      */
     @Override
-    public void loadNextPage(){
+    public void onCommentSent(){
         KeyboardUtils.hideKeyboard(this, commentInput);
         commentInput.setText("");
         onRefresh();

@@ -38,7 +38,7 @@ public class ClassTopicListFragment extends BasePresenterFragment implements Vie
     private int sort;
     private long classId;
     /**
-     * Becomes true once the first visible load has run. onLoadFinished reloads only after that.
+     * Becomes true once the first visible load has run. onLogin reloads only after that.
      */
     private boolean hasLoaded = false;
     private static final int STATUS_REFRESH = 1;
@@ -156,13 +156,12 @@ public class ClassTopicListFragment extends BasePresenterFragment implements Vie
     }
 
     @Override
-    public void showPage(int page) {
-        // The page value is used as an adapter position.
-        adapter.notifyItemChanged(page);
+    public void updateItem(int position) {
+        adapter.notifyItemChanged(position);
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onLogin() {
         // Before the first visible load there is nothing to refresh, because onFirstUserVisible
         // will fetch page 1 anyway.
         if (hasLoaded) {

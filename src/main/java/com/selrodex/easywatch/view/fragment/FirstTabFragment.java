@@ -104,8 +104,8 @@ public class FirstTabFragment extends VisibilityAwareFragment implements View.On
     }
 
     @Override
-    public void setTotalCount(int totalCount) {
-        adapter.notifyItemChanged(totalCount);
+    public void updateItem(int position) {
+        adapter.notifyItemChanged(position);
     }
 
     @Override

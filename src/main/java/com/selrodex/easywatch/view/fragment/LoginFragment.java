@@ -45,12 +45,12 @@ public class LoginFragment extends BaseFragment<IUserCenterPresenter> implements
     void initViews() {
         presenter = new MyTabPresenterImpl(this);
         // The initial state comes from the stored login. Null means logged out.
-        showLoginSuccess(AppEngine.userInfo);
+        showLoginState(AppEngine.userInfo);
     }
 
 
     @Override
-    public void showLoginSuccess(LoginUserInfo userInfo) {
+    public void showLoginState(LoginUserInfo userInfo) {
         // Logged out: show the login layout and hide the list.
         if (userInfo == null) {
             logoutLayout.setVisibility(View.VISIBLE);

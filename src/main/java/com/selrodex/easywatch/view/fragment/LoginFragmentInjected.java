@@ -88,7 +88,7 @@ public final class LoginFragmentInjected
             // Attached only when tv_agreement exists in the layout.
             agreementView.setOnClickListener(new MoreClickListener(this));
         }
-        // Runs last, because showLoginSuccess uses logoutLayout and recyclerView without null
+        // Runs last, because showLoginState uses logoutLayout and recyclerView without null
         // checks.
         initViews();
     }

@@ -28,7 +28,7 @@ public class IntroductionPresenter implements ITopicPresenter {
             switch (netEvent.resultType) {
                 case HttpHelper.SUCCESS:
                     view.showToast("修改成功");
-                    view.onRetry();
+                    view.onSaved();
                     break;
                 default:
                     view.showToast("修改失败");

@@ -67,7 +67,7 @@ public class MyCollectPresenterImpl implements IMessagePresenter {
             // The item is removed locally and the view updated before ApiClient.addCollect
             // is called with the saved pid.
             items.remove(removePosition);
-            view.loadPage(removePosition);
+            view.removeItem(removePosition);
             ApiClient.addCollect(pendingPid);
         }
     }
@@ -79,7 +79,7 @@ public class MyCollectPresenterImpl implements IMessagePresenter {
             // clickedPosition is dropped.
             if (!(Boolean) baseResultEvent.obj) {
                 items.remove(clickedPosition);
-                view.loadPage(clickedPosition);
+                view.removeItem(clickedPosition);
             }
         }
     }

@@ -69,7 +69,7 @@ public class MyTabPresenterImpl implements IUserCenterPresenter
                     LoginUserInfo loginUserInfo = new Gson().fromJson(event.obj.toString(), new LoginUserInfoTypeToken(this).getType());
 
                     // 保存登录信息
-                    view.showLoginSuccess(loginUserInfo);
+                    view.showLoginState(loginUserInfo);
                     SharedPreferencesCache.saveObjToSharedPreference(loginUserInfo, "config", "login_user_info");
 
                     // 使用用户信息
@@ -133,7 +133,7 @@ public class MyTabPresenterImpl implements IUserCenterPresenter
     {
         if (event.tag.equals("request_for_logout"))
         {
-            view.showLoginSuccess(AppEngine.userInfo);
+            view.showLoginState(AppEngine.userInfo);
         }
     }
 

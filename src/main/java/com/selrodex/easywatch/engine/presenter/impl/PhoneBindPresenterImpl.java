@@ -40,9 +40,9 @@ public class PhoneBindPresenterImpl implements ISearchPresenter {
         // Only the length is checked, and it must be exactly 11. A null phone throws.
         if (phone.length() == 11){
             sendVcode(phone);
-            // onRefresh runs as soon as the code request is sent, before any reply. A failed reply
-            // then calls onLoadMore.
-            view.onRefresh();
+            // startCountDown runs as soon as the code request is sent, before any reply. A failed
+            // reply then calls resetCodeButton.
+            view.startCountDown();
         }else {
             view.showToast("请输入11位手机号码");
         }
@@ -70,7 +70,7 @@ public class PhoneBindPresenterImpl implements ISearchPresenter {
                 view.showToast("验证码已经成功下发到指定手机，请注意查收");
             }else {
                 view.showToast(baseNetEvent.failedMsg);
-                view.onLoadMore();
+                view.resetCodeButton();
             }
         }else if (baseNetEvent.tag.equals("bind_phone")){
             if (baseNetEvent.code == 0){

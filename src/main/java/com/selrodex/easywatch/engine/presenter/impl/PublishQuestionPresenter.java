@@ -104,7 +104,7 @@ public class PublishQuestionPresenter implements IPostPresenter {
             switch (baseNetEvent.resultType) {
                 case HttpHelper.SUCCESS:
                     try {
-                        view.clearSelection();
+                        view.dismissLoading();
                         long pid = baseNetEvent.obj.getLong("pid");
                         Intent intent = new Intent((Context) view, TopicDetailActivity_.class);
                         intent.putExtra("pid", pid);
@@ -117,7 +117,7 @@ public class PublishQuestionPresenter implements IPostPresenter {
                     break;
                 default:
                     view.showToast(baseNetEvent.failedMsg);
-                    view.clearSelection();
+                    view.dismissLoading();
                     break;
             }
         } else if (baseNetEvent.tag.equals("publish_question_upload_picture")) {
@@ -140,7 +140,7 @@ public class PublishQuestionPresenter implements IPostPresenter {
             // Every picture has answered and one failed: a retry starts from none uploaded.
             if (uploadedCount == pictureCount && uploadedUrls.size() < pictureCount) {
                 view.showToast("上传图片失败，请尝试重新发布问题");
-                view.clearSelection();
+                view.dismissLoading();
                 uploadedCount = 0;
                 uploadedUrls.clear();
             }
@@ -155,7 +155,7 @@ public class PublishQuestionPresenter implements IPostPresenter {
 
             if (selectedTagIds.size() == 3 && baseListClickEvent.data) {
                 tag.isChecked = false;
-                view.showVideosForTag(baseListClickEvent.position, selectedTagIds);
+                view.updateSelectedTags(baseListClickEvent.position, selectedTagIds);
                 view.showToast("最多选择三个标签");
             } else {
                 if (tag.isChecked) {
@@ -163,10 +163,10 @@ public class PublishQuestionPresenter implements IPostPresenter {
                 } else {
                     selectedTagIds.remove(tag.pcid);
                 }
-                view.showVideosForTag(baseListClickEvent.position, selectedTagIds);
+                view.updateSelectedTags(baseListClickEvent.position, selectedTagIds);
             }
         } else if (baseListClickEvent.tag.equals(view + "QuestionDetailActivity_click_to_preview_selected_picture")) {
-            view.selectTag(baseListClickEvent.position);
+            view.previewPicture(baseListClickEvent.position);
         }
     }
 

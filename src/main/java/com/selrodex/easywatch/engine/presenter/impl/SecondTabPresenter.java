@@ -61,7 +61,7 @@ public class SecondTabPresenter implements IProfilePresenter {
     public void onEventMainThread(BaseNetEvent event) {
         if (event.tag.equals("request_for_login")) {
             // 登录后重新加载，请求带上token
-            view.onLoadFinished();
+            view.onLogin();
             return;
         }
         if (!event.tag.equals(tagPrefix + fetchTag)) {

@@ -52,11 +52,11 @@ public class VideoCommentPresenterImpl implements IVotePresenter{
                     view.showToast("评论成功");
                     BaseResultEvent baseResultEvent = new BaseResultEvent();
                     // Posts "comment_success" with the prefix of the video page that opened this
-                    // list, so that page's RewardPresenterImpl counts it. This list then loads its
-                    // next page.
+                    // list, so that page's RewardPresenterImpl counts it. This list then reloads
+                    // with it.
                     baseResultEvent.tag = tagPrefix + "comment_success";
                     EventBus.getDefault().post(baseResultEvent);
-                    view.loadNextPage();
+                    view.onCommentSent();
                     break;
                 default:
                     view.showToast("评论失败");
