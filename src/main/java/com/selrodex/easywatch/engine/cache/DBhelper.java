@@ -73,14 +73,13 @@ public class DBhelper extends OrmLiteSqliteOpenHelper {
     private boolean hasColumn(SQLiteDatabase db, String tableName,
                               String columnName) {
         Cursor cursor = null;
-        boolean result = false;
         try {
             //query no rows, only the column layout
             cursor = db.rawQuery("SELECT * FROM " + tableName + " LIMIT 0",
                     null);
             return cursor != null && cursor.getColumnIndex(columnName) != -1;
         } catch (Exception ex) {
-            return result;
+            return false;
         } finally {
             if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
@@ -110,8 +109,5 @@ public class DBhelper extends OrmLiteSqliteOpenHelper {
     @Override
     public void close() {
         super.close();
-        for (String key : daoCache.keySet()) {
-            Dao dao = daoCache.get(key);
-        }
     }
 }

@@ -38,8 +38,7 @@ public class SharedPreferencesCache {
     public static boolean putBooleanConfigKey(String spname, String key, boolean value) {
         if (cachedPrefs == null || !spname.equals(cachedName)) {
             cachedName = spname;
-            // Mode 0 is MODE_PRIVATE.
-            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, 0);
+            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, Context.MODE_PRIVATE);
         }
         return cachedPrefs.edit().putBoolean(key, value).commit();
     }
@@ -47,7 +46,7 @@ public class SharedPreferencesCache {
     public static boolean getBooleanConfigKey(String spname, String key, boolean dValue) {
         if (cachedPrefs == null || !spname.equals(cachedName)) {
             cachedName = spname;
-            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, 0);
+            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, Context.MODE_PRIVATE);
         }
         return cachedPrefs.getBoolean(key, dValue);
     }
@@ -56,7 +55,7 @@ public class SharedPreferencesCache {
     public static boolean putStringConfigKey(String spname, String key, String value) {
         if (cachedPrefs == null || !spname.equals(cachedName)) {
             cachedName = spname;
-            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, 0);
+            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, Context.MODE_PRIVATE);
         }
         return cachedPrefs.edit().putString(key, value).commit();
     }
@@ -64,7 +63,7 @@ public class SharedPreferencesCache {
     public static String getStringConfigKey(String spname, String key, String dValue) {
         if (cachedPrefs == null || !spname.equals(cachedName)) {
             cachedName = spname;
-            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, 0);
+            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, Context.MODE_PRIVATE);
         }
         return cachedPrefs.getString(key, dValue);
     }
@@ -73,7 +72,7 @@ public class SharedPreferencesCache {
     public static boolean putIntConfigKey(String spname, String key, int value) {
         if (cachedPrefs == null || !spname.equals(cachedName)) {
             cachedName = spname;
-            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, 0);
+            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, Context.MODE_PRIVATE);
         }
         return cachedPrefs.edit().putInt(key, value).commit();
     }
@@ -81,7 +80,7 @@ public class SharedPreferencesCache {
     public static int getIntConfigKey(String spname, String key, int dValue) {
         if (cachedPrefs == null || !spname.equals(cachedName)) {
             cachedName = spname;
-            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, 0);
+            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, Context.MODE_PRIVATE);
         }
         return cachedPrefs.getInt(key, dValue);
     }
@@ -90,7 +89,7 @@ public class SharedPreferencesCache {
     public static float getFloatConfigKey(String spname, String key, float dValue) {
         if (cachedPrefs == null || !spname.equals(cachedName)) {
             cachedName = spname;
-            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, 0);
+            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, Context.MODE_PRIVATE);
         }
         return cachedPrefs.getFloat(key, dValue);
     }
@@ -98,7 +97,7 @@ public class SharedPreferencesCache {
     public static boolean putFloatConfigKey(String spname, String key, float value) {
         if (cachedPrefs == null || !spname.equals(cachedName)) {
             cachedName = spname;
-            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, 0);
+            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spname, Context.MODE_PRIVATE);
         }
         return cachedPrefs.edit().putFloat(key, value).commit();
     }
@@ -108,7 +107,7 @@ public class SharedPreferencesCache {
         if (cachedPrefs == null || !spName.equals(cachedName)) {
 
             cachedName = spName;
-            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spName, 0);
+            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spName, Context.MODE_PRIVATE);
 
         }
 
@@ -120,7 +119,7 @@ public class SharedPreferencesCache {
 
         if (cachedPrefs == null || !spName.equals(cachedName)) {
             cachedName = spName;
-            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spName, 0);
+            cachedPrefs = AppEngine.getInstance().getApplicationContext().getSharedPreferences(spName, Context.MODE_PRIVATE);
         }
 
         return cachedPrefs.edit().putLong(key, value).commit();
@@ -133,16 +132,16 @@ public class SharedPreferencesCache {
      */
     public static void saveObjToSharedPreference(Object obj, String spName, String key) {
         SharedPreferences sharedPreferences = AppEngine.getInstance().getApplicationContext()
-                .getSharedPreferences(spName, 0);
+                .getSharedPreferences(spName, Context.MODE_PRIVATE);
         ObjectOutputStream objectOutputStream = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
             byteArrayOutputStream = new ByteArrayOutputStream();
             objectOutputStream = new ObjectOutputStream(byteArrayOutputStream);
             objectOutputStream.writeObject(obj);
-            // Flag 0 is Base64.DEFAULT, which getObjFromSharedPreference also decodes with.
-            String objectStr = new String(Base64.encodeToString(
-                    byteArrayOutputStream.toByteArray(), 0));
+            // getObjFromSharedPreference also decodes with Base64.DEFAULT.
+            String objectStr = Base64.encodeToString(
+                    byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString(key, objectStr);
             editor.commit();
@@ -160,7 +159,7 @@ public class SharedPreferencesCache {
     public static void clearObj(String spName, String key) {
         Context context = AppEngine.getInstance().getApplicationContext();
         SharedPreferences sp = context
-                .getSharedPreferences(spName, 0);
+                .getSharedPreferences(spName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(key, null);
         editor.commit();
@@ -172,13 +171,13 @@ public class SharedPreferencesCache {
      */
     public static <T> T getObjFromSharedPreference(String spName, String key) {
         SharedPreferences sp = AppEngine.getInstance().getApplicationContext()
-                .getSharedPreferences(spName, 0);
+                .getSharedPreferences(spName, Context.MODE_PRIVATE);
         ByteArrayInputStream byteArrayInputStream = null;
         ObjectInputStream objectInputStream = null;
         Object object = null;
         try {
             byteArrayInputStream = new ByteArrayInputStream(Base64.decode(
-                    sp.getString(key, "").getBytes(), 0));
+                    sp.getString(key, "").getBytes(), Base64.DEFAULT));
             objectInputStream = new ObjectInputStream(byteArrayInputStream);
             object = objectInputStream.readObject();
         } catch (IOException e) {

@@ -3,7 +3,7 @@ package com.selrodex.easywatch.engine.event;
 import android.content.Intent;
 
 /**
- * Fields are public and set directly. The two-argument constructor leaves i and obj null.
+ * Fields are public and set directly. The two-argument constructor leaves intent and obj null.
  */
 public class BaseResultEvent {
     /**
@@ -13,7 +13,7 @@ public class BaseResultEvent {
 
     public int requestCode;
 
-    public Intent i;
+    public Intent intent;
 
     public String tag;
 
@@ -27,9 +27,9 @@ public class BaseResultEvent {
         this.tag = tag;
     }
 
-    public BaseResultEvent(int requestCode, Intent i, String tag) {
+    public BaseResultEvent(int requestCode, Intent intent, String tag) {
         this.requestCode = requestCode;
-        this.i = i;
+        this.intent = intent;
         this.tag = tag;
     }
 }

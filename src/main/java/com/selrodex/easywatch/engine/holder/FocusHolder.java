@@ -21,11 +21,11 @@ public class FocusHolder extends GenericViewHolder implements View.OnClickListen
     private String tagPrefix;
 
     /**
-     * Only tag is kept as the prefix for follow events; the superclass receives tag + curTag and
-     * tag2.
+     * Only tag is kept as the prefix for follow events; the superclass receives tag + clickTag and
+     * longClickTag.
      */
-    public FocusHolder(View itemView, String tag, String curTag, String tag2) {
-        super(itemView, tag + curTag, tag2);
+    public FocusHolder(View itemView, String tag, String clickTag, String longClickTag) {
+        super(itemView, tag + clickTag, longClickTag);
 
         tagPrefix = tag;
 

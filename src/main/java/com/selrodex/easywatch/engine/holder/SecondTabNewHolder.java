@@ -22,7 +22,7 @@ public class SecondTabNewHolder extends RecyclerView.ViewHolder implements View.
     public TextView tv_video_count;
     public RecyclerView rv_images;
 
-    public SecondTabNewHolder(View itemView,String translate) {
+    public SecondTabNewHolder(View itemView,String tagPrefix) {
         super(itemView);
         sdv_icon = (SimpleDraweeView) itemView.findViewById(R.id.sdv_icon);
         tv_user_name = (TextView) itemView.findViewById(R.id.tv_user_name);
@@ -33,7 +33,7 @@ public class SecondTabNewHolder extends RecyclerView.ViewHolder implements View.
         rv_images = (RecyclerView) itemView.findViewById(R.id.rv_images);
         // The prefix lets one layout post distinct tags per screen; with prefix "hot_" the tag
         // becomes "hot_click_to_go_to_topic_detail".
-        tagPrefix=translate;
+        this.tagPrefix=tagPrefix;
 
         itemView.setOnClickListener(this);
 

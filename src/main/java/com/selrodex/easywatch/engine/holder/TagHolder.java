@@ -22,9 +22,8 @@ public class TagHolder extends RecyclerView.ViewHolder implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        int position = getAdapterPosition();
         BaseListClickEvent event = new BaseListClickEvent();
-        event.position = position;
+        event.position = getAdapterPosition();
         event.tag = "PublishQuestion_click_tag";
         // CheckBox toggles itself before calling the listener, so this is the state after the tap.
         event.data = ((CheckBox) v).isChecked();

@@ -41,8 +41,7 @@ public class TopicDetailListHolder extends RecyclerView.ViewHolder implements Vi
     public void onClick(View v) {
         BaseListClickEvent event = new BaseListClickEvent();
         event.view = v;
-        int position = getAdapterPosition();
-        event.position=position;
+        event.position=getAdapterPosition();
         switch (v.getId()) {
             case R.id.sdv_icon:
                 // With cameFrom "topic" and pagePosition 2 the tag is

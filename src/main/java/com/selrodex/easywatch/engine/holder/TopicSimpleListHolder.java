@@ -16,14 +16,14 @@ public class TopicSimpleListHolder extends RecyclerView.ViewHolder implements Vi
     public TextView desc;
 
     /**
-     * translate becomes the tag prefix, so the same layout can post distinct tags per screen.
+     * tagPrefix is kept, so the same layout can post distinct tags per screen.
      */
-    public TopicSimpleListHolder(View itemView,String translate) {
+    public TopicSimpleListHolder(View itemView,String tagPrefix) {
         super(itemView);
         title = (TextView) itemView.findViewById(R.id.tv_title);
         content = (TextView) itemView.findViewById(R.id.tv_content);
         desc = (TextView) itemView.findViewById(R.id.tv_desc);
-        tagPrefix=translate;
+        this.tagPrefix=tagPrefix;
         itemView.setOnClickListener(this);
 
     }
@@ -34,8 +34,7 @@ public class TopicSimpleListHolder extends RecyclerView.ViewHolder implements Vi
         int id = v.getId();
         BaseListClickEvent event = new BaseListClickEvent();
         event.view = v;
-        int position = getAdapterPosition();
-        event.position = position;
+        event.position = getAdapterPosition();
 
         // Only itemView is registered, so this matches; any other view would post with the tag
         // left unset.

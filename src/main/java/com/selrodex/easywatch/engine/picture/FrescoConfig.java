@@ -107,7 +107,7 @@ public class FrescoConfig {
                 getMaxSingleCacheImageSize() // 内存缓存中单个图片的最大大小
         );
 
-        Supplier<MemoryCacheParams> memoryconfig = new MemoryCacheParamsSupplier(memoryCacheParams);
+        Supplier<MemoryCacheParams> memoryCacheParamsSupplier = new MemoryCacheParamsSupplier(memoryCacheParams);
 
         DiskCacheConfig smallImageDiskCacheConfig = DiskCacheConfig.newBuilder(AppEngine.getInstance().getApplicationContext())
                 .setBaseDirectoryPath(context.getApplicationContext().getCacheDir())//缓存图片基路径
@@ -125,20 +125,17 @@ public class FrescoConfig {
                 .setMaxCacheSizeOnVeryLowDiskSpace(MAX_DISK_CACHE_VERYLOW_SIZE)//缓存的最大大小,当设备极低磁盘空间
                 .build();
 
-        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(context)
-                .setBitmapMemoryCacheParamsSupplier(memoryconfig)
+        return ImagePipelineConfig.newBuilder(context)
+                .setBitmapMemoryCacheParamsSupplier(memoryCacheParamsSupplier)
                 .setMainDiskCacheConfig(mainDiskCacheConfig)
                 .setSmallImageDiskCacheConfig(smallImageDiskCacheConfig)
                 .setDownsampleEnabled(true)
                 .build();
-
-        return config;
     }
 
     public static RoundingParams getRoundingParams()
     {
-        RoundingParams roundingParams = RoundingParams.fromCornersRadius(7.0f);
-        return roundingParams;
+        return RoundingParams.fromCornersRadius(7.0f);
     }
 
     public static GenericDraweeHierarchy getGenericDraweeHierarchy(Context context)
@@ -151,7 +148,6 @@ public class FrescoConfig {
 
     public static ImageDecodeOptions getImageDecodeOptions()
     {
-        final ImageDecodeOptions options = ImageDecodeOptions.newBuilder().setUseLastFrameForPreview(true).build();
-        return options;
+        return ImageDecodeOptions.newBuilder().setUseLastFrameForPreview(true).build();
     }
 }
