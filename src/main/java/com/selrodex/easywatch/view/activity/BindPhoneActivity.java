@@ -18,7 +18,7 @@ import org.androidannotations.annotations.ViewById;
 
 /**
  * Binds a phone number: first request a code, then submit the phone and code. As RefreshView
- * callbacks, onRefresh starts the resend countdown and onLoadMore resets the code button.
+ * callbacks, startCountDown starts the resend countdown and resetCodeButton resets the code button.
  */
 @EActivity(R.layout.act_bind_phone_base)
 public class BindPhoneActivity extends BaseActivity<ISearchPresenter> implements RefreshView{

@@ -6,7 +6,7 @@ import com.selrodex.easywatch.R;
 
 /**
  * Drives the resend button while a code is pending. onFinish must leave the button in the same
- * state as BindPhoneActivity.onLoadMore.
+ * state as BindPhoneActivity.resetCodeButton.
  */
 class BindPhoneCountDownTimer extends CountDownTimer{
     BindPhoneCountDownTimer(BindPhoneActivity activity, long millisInFuture, long countDownInterval) {

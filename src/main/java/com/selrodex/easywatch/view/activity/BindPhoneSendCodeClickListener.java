@@ -14,9 +14,9 @@ class BindPhoneSendCodeClickListener
         activity.requestCode();
     }
 
-    BindPhoneSendCodeClickListener(BindPhoneActivity_ bindphoneactivity_)
+    BindPhoneSendCodeClickListener(BindPhoneActivity_ activity)
     {
-        activity = bindphoneactivity_;
+        this.activity = activity;
     }
 
     final BindPhoneActivity_ activity;

@@ -14,9 +14,9 @@ class BindPhoneSubmitClickListener
         activity.bindPhone();
     }
 
-    BindPhoneSubmitClickListener(BindPhoneActivity_ bindphoneactivity_)
+    BindPhoneSubmitClickListener(BindPhoneActivity_ activity)
     {
-        activity = bindphoneactivity_;
+        this.activity = activity;
     }
 
     final BindPhoneActivity_ activity;

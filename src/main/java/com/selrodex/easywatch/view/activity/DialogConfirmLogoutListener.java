@@ -19,16 +19,16 @@ class DialogConfirmLogoutListener
     public void onClick(View view)
     {
         dialog.dismiss();
-        BaseListClickEvent baselistclickevent = new BaseListClickEvent<>();
-        baselistclickevent.tag = tag;
-        EventBus.getDefault().post(baselistclickevent);
+        BaseListClickEvent event = new BaseListClickEvent<>();
+        event.tag = tag;
+        EventBus.getDefault().post(event);
     }
 
-    DialogConfirmLogoutListener(BaseActivity baseactivity, MaterialDialog materialdialog, String s)
+    DialogConfirmLogoutListener(BaseActivity activity, MaterialDialog dialog, String tag)
     {
-        activity = baseactivity;
-        dialog = materialdialog;
-        tag = s;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.tag = tag;
     }
 
     final BaseActivity activity;

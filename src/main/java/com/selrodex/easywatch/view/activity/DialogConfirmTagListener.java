@@ -24,11 +24,11 @@ class DialogConfirmTagListener
         EventBus.getDefault().post(baseListClickEvent);
     }
 
-    DialogConfirmTagListener(BaseActivity baseactivity, MaterialDialog materialdialog, String s)
+    DialogConfirmTagListener(BaseActivity activity, MaterialDialog dialog, String tag)
     {
-        activity = baseactivity;
-        dialog = materialdialog;
-        tag = s;
+        this.activity = activity;
+        this.dialog = dialog;
+        this.tag = tag;
     }
 
     final BaseActivity activity;

@@ -16,10 +16,10 @@ class DialogDismissClickListener
         dialog.dismiss();
     }
 
-    DialogDismissClickListener(BaseActivity baseactivity, MaterialDialog materialdialog)
+    DialogDismissClickListener(BaseActivity activity, MaterialDialog dialog)
     {
-        activity = baseactivity;
-        dialog = materialdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     final BaseActivity activity;

@@ -8,8 +8,8 @@ import android.view.View;
 class FansLayoutClickListener implements View.OnClickListener {
     final OtherHomePageActivity_ activity;
 
-    FansLayoutClickListener(OtherHomePageActivity_ otherHomePageActivity_) {
-        this.activity = otherHomePageActivity_;
+    FansLayoutClickListener(OtherHomePageActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -17,8 +17,8 @@ class FirstTabClickListener
 
     final MainActivity_ activity;
 
-    FirstTabClickListener(MainActivity_ mainactivity_)
+    FirstTabClickListener(MainActivity_ activity)
     {
-        activity = mainactivity_;
+        this.activity = activity;
     }
 }

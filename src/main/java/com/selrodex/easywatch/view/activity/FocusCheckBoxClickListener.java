@@ -8,8 +8,8 @@ import android.view.View;
 class FocusCheckBoxClickListener implements View.OnClickListener {
     final OtherHomePageActivity_ activity;
 
-    FocusCheckBoxClickListener(OtherHomePageActivity_ otherHomePageActivity_) {
-        this.activity = otherHomePageActivity_;
+    FocusCheckBoxClickListener(OtherHomePageActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override

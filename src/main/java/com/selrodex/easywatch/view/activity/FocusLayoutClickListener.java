@@ -8,8 +8,8 @@ import android.view.View;
 class FocusLayoutClickListener implements View.OnClickListener {
     final OtherHomePageActivity_ activity;
 
-    FocusLayoutClickListener(OtherHomePageActivity_ otherHomePageActivity_) {
-        this.activity = otherHomePageActivity_;
+    FocusLayoutClickListener(OtherHomePageActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override

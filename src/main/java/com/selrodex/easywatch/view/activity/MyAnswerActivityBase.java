@@ -39,7 +39,7 @@ public class MyAnswerActivityBase extends BaseActivity<IDataListPresenter>
     /**
      * It is built over the same answers list as the adapter and released in onDestroy.
      */
-    private ICollectPresenter presenter6;
+    private ICollectPresenter listPresenter;
 
     /**
      * This chooses in notifyDataSetChanged whether results replace or extend the list, and it is
@@ -54,7 +54,7 @@ public class MyAnswerActivityBase extends BaseActivity<IDataListPresenter>
     private static final int TYPE_LOAD_MORE = 2;
 
     /**
-     * The adapter and presenter6 share this list, so it is only changed in place and never
+     * The adapter and listPresenter share this list, so it is only changed in place and never
      * reassigned.
      */
     private ArrayList<MyAnswerBean> answers = new ArrayList<MyAnswerBean>();
@@ -82,7 +82,7 @@ public class MyAnswerActivityBase extends BaseActivity<IDataListPresenter>
         setOnErrorViewClickListener(this);
 
         presenter = new GenericListPresenterImpl<>(this,"get_my_answer_list", UrlConst.MY_ANSWER_LIST, MyAnswerBean[].class);
-        presenter6 = new MyAnswerPresenterImpl(this, answers);
+        listPresenter = new MyAnswerPresenterImpl(this, answers);
 
         listView.refresh();
     }
@@ -165,8 +165,8 @@ public class MyAnswerActivityBase extends BaseActivity<IDataListPresenter>
 
     @Override
     protected void onDestroy() {
-        // presenter6 is released before the base class tears down.
-        presenter6.onDestroy();
+        // listPresenter is released before the base class tears down.
+        listPresenter.onDestroy();
         super.onDestroy();
     }
 

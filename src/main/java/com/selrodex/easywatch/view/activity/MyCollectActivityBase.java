@@ -41,7 +41,7 @@ public class MyCollectActivityBase extends BaseActivity<IDataListPresenter>
     /**
      * It is built over the same topics list as the adapter and released in onDestroy.
      */
-    private IMessagePresenter presenter7;
+    private IMessagePresenter listPresenter;
 
     /**
      * This chooses in notifyDataSetChanged whether results replace or extend the list, and it is
@@ -56,7 +56,7 @@ public class MyCollectActivityBase extends BaseActivity<IDataListPresenter>
     private static final int TYPE_LOAD_MORE = 2;
 
     /**
-     * The adapter and presenter7 share this list, so it is only changed in place and never
+     * The adapter and listPresenter share this list, so it is only changed in place and never
      * reassigned.
      */
     private ArrayList<TopicDetailBean> topics = new ArrayList<TopicDetailBean>();
@@ -84,7 +84,7 @@ public class MyCollectActivityBase extends BaseActivity<IDataListPresenter>
         setOnErrorViewClickListener(this);
 
         presenter = new GenericListPresenterImpl<>(this, "get_my_collect_list",UrlConst.MY_COLLECT_LIST, TopicDetailBean[].class);
-        presenter7 = new MyCollectPresenterImpl(this, topics);
+        listPresenter = new MyCollectPresenterImpl(this, topics);
 
         listView.refresh();
     }
@@ -167,8 +167,8 @@ public class MyCollectActivityBase extends BaseActivity<IDataListPresenter>
 
     @Override
     protected void onDestroy() {
-        // presenter7 is released before the base class tears down.
-        presenter7.onDestroy();
+        // listPresenter is released before the base class tears down.
+        listPresenter.onDestroy();
         super.onDestroy();
     }
 

@@ -14,19 +14,19 @@ class MyIncomeAdapter extends BaseRecyclerAdapter<MyIncomeBean>
     {
 
         @Override
-        public void bindItem(GenericViewHolder genericviewholder, MyIncomeBean myincomebean, int i)
+        public void bindItem(GenericViewHolder holder, MyIncomeBean bean, int position)
         {
-            genericviewholder.setText(R.id.tv_name, myincomebean.source);
+            holder.setText(R.id.tv_name, bean.source);
             // money is divided by 100 as a float, so 1234 shows as 12.34元 and 100 as 1.0元.
-            genericviewholder.setText(R.id.tv_income, myincomebean.money / 100F + "元");
-            genericviewholder.setText(R.id.tv_time, myincomebean.add_time);
+            holder.setText(R.id.tv_income, bean.money / 100F + "元");
+            holder.setText(R.id.tv_time, bean.add_time);
         }
 
         final MyIncomeActivityBase activity;
 
-        MyIncomeAdapter(MyIncomeActivityBase myincomeactivitybase, List list, int i, String s)
+        MyIncomeAdapter(MyIncomeActivityBase activity, List list, int layoutId, String tag)
         {
-            super(list, i, s);
-            activity = myincomeactivitybase;
+            super(list, layoutId, tag);
+            this.activity = activity;
         }
     }

@@ -14,9 +14,9 @@ import java.util.List;
 class MyMessageAdapter extends BaseRecyclerAdapter<MyMessageBean> {
     final MyMessageBaseActivity activity;
 
-    MyMessageAdapter(MyMessageBaseActivity myMessageBaseActivity, List list, int i, String s) {
-        super(list,i,s);
-        this.activity = myMessageBaseActivity;
+    MyMessageAdapter(MyMessageBaseActivity activity, List list, int layoutId, String tag) {
+        super(list,layoutId,tag);
+        this.activity = activity;
     }
 
     @Override

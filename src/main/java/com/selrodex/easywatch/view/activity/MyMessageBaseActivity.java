@@ -39,7 +39,7 @@ public class MyMessageBaseActivity extends BaseActivity<IDataListPresenter>
     /**
      * It is built over the same messages list as the adapter and released in onDestroy.
      */
-    private IWatchPresenter presenter8;
+    private IWatchPresenter listPresenter;
 
     /**
      * This chooses in notifyDataSetChanged whether results replace or extend the list, and it is
@@ -54,7 +54,7 @@ public class MyMessageBaseActivity extends BaseActivity<IDataListPresenter>
     private static final int TYPE_LOAD_MORE = 2;
 
     /**
-     * The adapter and presenter8 share this list, so it is only changed in place and never
+     * The adapter and listPresenter share this list, so it is only changed in place and never
      * reassigned.
      */
     private ArrayList<MyMessageBean> messages = new ArrayList<MyMessageBean>();
@@ -83,7 +83,7 @@ public class MyMessageBaseActivity extends BaseActivity<IDataListPresenter>
         setOnErrorViewClickListener(this);
 
         presenter = new GenericListPresenterImpl<>(this,"get_my_message_list", UrlConst.MY_MESSAGE_LIST, MyMessageBean[].class);
-        presenter8 = new MyMessagePresenterImpl(this, messages);
+        listPresenter = new MyMessagePresenterImpl(this, messages);
 
         listView.refresh();
     }
@@ -166,8 +166,8 @@ public class MyMessageBaseActivity extends BaseActivity<IDataListPresenter>
 
     @Override
     protected void onDestroy() {
-        // presenter8 is released before the base class tears down.
-        presenter8.onDestroy();
+        // listPresenter is released before the base class tears down.
+        listPresenter.onDestroy();
         super.onDestroy();
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 class SaveButtonClickListener implements View.OnClickListener {
     final ProfileEditActivity_ activity;
 
-    SaveButtonClickListener(ProfileEditActivity_ profileEditActivity_) {
-        this.activity = profileEditActivity_;
+    SaveButtonClickListener(ProfileEditActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override

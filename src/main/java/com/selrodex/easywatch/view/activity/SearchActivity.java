@@ -80,7 +80,7 @@ public class SearchActivity extends BaseActivity<ILoginPresenter> implements Sea
      * 搜索输入框中的关键字
      */
     @Click(R.id.tv_search)
-    void onPublishClick() {
+    void onSearchClick() {
         String text = keywordInput.getText().toString().trim();
         if (text.isEmpty()) {
             showToast("请输入关键字");

@@ -3,7 +3,7 @@ package com.selrodex.easywatch.view.activity;
 import android.view.View;
 
 /**
- * 发布点击
+ * 搜索点击
  */
 class SearchSubmitClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class SearchSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the tap to SearchActivity_'s onPublishClick.
-        activity.onPublishClick();
+        // Passes the tap to SearchActivity_'s onSearchClick.
+        activity.onSearchClick();
     }
 }

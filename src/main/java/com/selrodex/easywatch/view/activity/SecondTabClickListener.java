@@ -17,8 +17,8 @@ class SecondTabClickListener
 
     final MainActivity_ activity;
 
-    SecondTabClickListener(MainActivity_ mainactivity_)
+    SecondTabClickListener(MainActivity_ activity)
     {
-        activity = mainactivity_;
+        this.activity = activity;
     }
 }

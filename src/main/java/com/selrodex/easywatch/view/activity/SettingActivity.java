@@ -124,9 +124,9 @@ public class SettingActivity extends BaseActivity{
             SharedPreferencesCache.clearObj("config", "login_user_info");
             showToast("您已登出");
             finish();
-            BaseResultEvent event1 = new BaseResultEvent();
-            event1.tag = "request_for_logout";
-            EventBus.getDefault().post(event1);
+            BaseResultEvent logoutEvent = new BaseResultEvent();
+            logoutEvent.tag = "request_for_logout";
+            EventBus.getDefault().post(logoutEvent);
         }
     }
 

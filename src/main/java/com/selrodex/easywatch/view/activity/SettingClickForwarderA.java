@@ -14,9 +14,9 @@ class SettingClickForwarderA
         activity.onSettingItemClick(view);
     }
 
-    SettingClickForwarderA(SettingActivity_ settingactivity_)
+    SettingClickForwarderA(SettingActivity_ activity)
     {
-        activity = settingactivity_;
+        this.activity = activity;
     }
 
     final SettingActivity_ activity;

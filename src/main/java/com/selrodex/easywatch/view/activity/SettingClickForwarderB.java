@@ -14,9 +14,9 @@ class SettingClickForwarderB
         activity.onSettingItemClick(view);
     }
 
-    SettingClickForwarderB(SettingActivity_ settingactivity_)
+    SettingClickForwarderB(SettingActivity_ activity)
     {
-        activity = settingactivity_;
+        this.activity = activity;
     }
 
     final SettingActivity_ activity;

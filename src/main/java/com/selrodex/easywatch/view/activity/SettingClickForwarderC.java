@@ -14,9 +14,9 @@ class SettingClickForwarderC
         activity.onSettingItemClick(view);
     }
 
-    SettingClickForwarderC(SettingActivity_ settingactivity_)
+    SettingClickForwarderC(SettingActivity_ activity)
     {
-        activity = settingactivity_;
+        this.activity = activity;
     }
 
     final SettingActivity_ activity;

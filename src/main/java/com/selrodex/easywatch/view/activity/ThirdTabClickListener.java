@@ -17,8 +17,8 @@ class ThirdTabClickListener
 
     final MainActivity_ activity;
 
-    ThirdTabClickListener(MainActivity_ mainactivity_)
+    ThirdTabClickListener(MainActivity_ activity)
     {
-        activity = mainactivity_;
+        this.activity = activity;
     }
 }

@@ -77,7 +77,7 @@ public final class TopicDetailActivity_ extends TopicDetailActivity
         titleText = ((TextView) hasViews.findViewById(R.id.tv_question));
         coordinatorLayout = ((CoordinatorLayout) hasViews.findViewById(R.id.cd_success));
         payLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_pay));
-        collectLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_upload));
+        uploadLayout = ((LinearLayout) hasViews.findViewById(R.id.ll_upload));
         payDivider = hasViews.findViewById(R.id.v_divider);
         nicknameText = ((TextView) hasViews.findViewById(R.id.tv_nickname));
         imageList = ((RecyclerView) hasViews.findViewById(R.id.rv_images));
@@ -90,8 +90,8 @@ public final class TopicDetailActivity_ extends TopicDetailActivity
         if (payLayout!= null) {
             payLayout.setOnClickListener(new TopicDetailMenuForwarder(this));
         }
-        if (collectLayout!= null) {
-            collectLayout.setOnClickListener(new TopicDetailRefreshForwarder(this));
+        if (uploadLayout!= null) {
+            uploadLayout.setOnClickListener(new TopicDetailRefreshForwarder(this));
         }
         if (collectBox!= null) {
             collectBox.setOnClickListener(new TopicDetailLoadForwarder(this));

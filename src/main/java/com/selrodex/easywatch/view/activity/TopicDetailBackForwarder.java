@@ -3,7 +3,7 @@ package com.selrodex.easywatch.view.activity;
 import android.view.View;
 
 /**
- * Forwards any click to the activity's onBackClick and ignores the clicked view.
+ * Forwards any click to the activity's onAvatarClick and ignores the clicked view.
  */
 class TopicDetailBackForwarder
     implements android.view.View.OnClickListener
@@ -11,12 +11,12 @@ class TopicDetailBackForwarder
 
     public void onClick(View view)
     {
-        activity.onBackClick();
+        activity.onAvatarClick();
     }
 
-    TopicDetailBackForwarder(TopicDetailActivity_ topicdetailactivity_)
+    TopicDetailBackForwarder(TopicDetailActivity_ activity)
     {
-        activity = topicdetailactivity_;
+        this.activity = activity;
     }
 
     final TopicDetailActivity_ activity;

@@ -3,7 +3,7 @@ package com.selrodex.easywatch.view.activity;
 import android.view.View;
 
 /**
- * Forwards any click to the activity's onLoadClick and ignores the clicked view.
+ * Forwards any click to the activity's onCollectClick and ignores the clicked view.
  */
 class TopicDetailLoadForwarder
     implements android.view.View.OnClickListener
@@ -11,12 +11,12 @@ class TopicDetailLoadForwarder
 
     public void onClick(View view)
     {
-        activity.onLoadClick();
+        activity.onCollectClick();
     }
 
-    TopicDetailLoadForwarder(TopicDetailActivity_ topicdetailactivity_)
+    TopicDetailLoadForwarder(TopicDetailActivity_ activity)
     {
-        activity = topicdetailactivity_;
+        this.activity = activity;
     }
 
     final TopicDetailActivity_ activity;

@@ -3,7 +3,7 @@ package com.selrodex.easywatch.view.activity;
 import android.view.View;
 
 /**
- * Forwards any click to the activity's onMenuClick and ignores the clicked view.
+ * Forwards any click to the activity's onPayClick and ignores the clicked view.
  */
 class TopicDetailMenuForwarder
     implements android.view.View.OnClickListener
@@ -11,12 +11,12 @@ class TopicDetailMenuForwarder
 
     public void onClick(View view)
     {
-        activity.onMenuClick();
+        activity.onPayClick();
     }
 
-    TopicDetailMenuForwarder(TopicDetailActivity_ topicdetailactivity_)
+    TopicDetailMenuForwarder(TopicDetailActivity_ activity)
     {
-        activity = topicdetailactivity_;
+        this.activity = activity;
     }
 
     final TopicDetailActivity_ activity;

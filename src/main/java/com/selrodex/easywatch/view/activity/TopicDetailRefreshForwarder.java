@@ -3,7 +3,7 @@ package com.selrodex.easywatch.view.activity;
 import android.view.View;
 
 /**
- * Forwards any click to the activity's onRefreshClick and ignores the clicked view.
+ * Forwards any click to the activity's onUploadClick and ignores the clicked view.
  */
 class TopicDetailRefreshForwarder
     implements android.view.View.OnClickListener
@@ -11,12 +11,12 @@ class TopicDetailRefreshForwarder
 
     public void onClick(View view)
     {
-        activity.onRefreshClick();
+        activity.onUploadClick();
     }
 
-    TopicDetailRefreshForwarder(TopicDetailActivity_ topicdetailactivity_)
+    TopicDetailRefreshForwarder(TopicDetailActivity_ activity)
     {
-        activity = topicdetailactivity_;
+        this.activity = activity;
     }
 
     final TopicDetailActivity_ activity;

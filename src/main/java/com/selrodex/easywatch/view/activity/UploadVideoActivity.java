@@ -82,7 +82,7 @@ public class UploadVideoActivity
 
     @Click
     void onUploadClick() {
-        boolean visibility = checkBox.isChecked();
+        boolean anonymous = checkBox.isChecked();
 
         // This is set before submitting so that back presses during the upload are intercepted.
         uploading = true;
@@ -92,7 +92,7 @@ public class UploadVideoActivity
         long pid = getIntent().getLongExtra(PID, 0);
 
         // A checked box is sent as 1 and an unchecked box as 0.
-        presenter.uploadVideo(title, pid, UriUtils.getFilePathFromUri(videoUri), visibility ? 1 : 0);
+        presenter.uploadVideo(title, pid, UriUtils.getFilePathFromUri(videoUri), anonymous ? 1 : 0);
 
         progressBar.setProgress(0);
         progressText.setText("上传中...");

@@ -14,9 +14,9 @@ class UploadVideoCancelClickListener
         activity.onAgreementClick();
     }
 
-    UploadVideoCancelClickListener(UploadVideoActivity_ uploadvideoactivity_)
+    UploadVideoCancelClickListener(UploadVideoActivity_ activity)
     {
-        activity = uploadvideoactivity_;
+        this.activity = activity;
     }
 
     final UploadVideoActivity_ activity;

@@ -16,10 +16,10 @@ class UploadVideoDialogClickListener
         dialog.dismiss();
     }
 
-    UploadVideoDialogClickListener(UploadVideoActivity uploadvideoactivity, MaterialDialog materialdialog)
+    UploadVideoDialogClickListener(UploadVideoActivity activity, MaterialDialog dialog)
     {
-        activity = uploadvideoactivity;
-        dialog = materialdialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     final UploadVideoActivity activity;

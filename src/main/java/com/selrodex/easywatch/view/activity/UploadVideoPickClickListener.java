@@ -14,9 +14,9 @@ class UploadVideoPickClickListener
         activity.onUploadClick();
     }
 
-    UploadVideoPickClickListener(UploadVideoActivity_ uploadvideoactivity_)
+    UploadVideoPickClickListener(UploadVideoActivity_ activity)
     {
-        activity = uploadvideoactivity_;
+        this.activity = activity;
     }
 
     final UploadVideoActivity_ activity;

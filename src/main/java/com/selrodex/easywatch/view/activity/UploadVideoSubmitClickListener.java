@@ -14,9 +14,9 @@ class UploadVideoSubmitClickListener
         UploadVideoActivity.performSuperBack(activity);
     }
 
-    UploadVideoSubmitClickListener(UploadVideoActivity uploadvideoactivity)
+    UploadVideoSubmitClickListener(UploadVideoActivity activity)
     {
-        activity = uploadvideoactivity;
+        this.activity = activity;
     }
 
     final UploadVideoActivity activity;

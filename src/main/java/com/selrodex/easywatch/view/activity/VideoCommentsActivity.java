@@ -27,7 +27,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
 /**
- * Comment list for one video, loaded by pull-to-refresh and load-more. presenter2 sends new
+ * Comment list for one video, loaded by pull-to-refresh and load-more. commentPresenter sends new
  * comments.
  */
 @EActivity(R.layout.act_video_comments_base)
@@ -39,7 +39,7 @@ public class VideoCommentsActivity extends BaseActivity<IDataListPresenter>
     PullToRefreshRecyclerView commentList;
 
     @ViewById
-    TextView countView;
+    TextView sendButton;
 
     @ViewById
     EditText commentInput;
@@ -63,7 +63,7 @@ public class VideoCommentsActivity extends BaseActivity<IDataListPresenter>
      */
     private int page = 1;
 
-    private IVotePresenter presenter2;
+    private IVotePresenter commentPresenter;
 
     @AfterViews
     void init(){
@@ -85,7 +85,7 @@ public class VideoCommentsActivity extends BaseActivity<IDataListPresenter>
         presenter = new GenericListPresenterImpl<>(this, "get_video_comment_list",
                 UrlConst.VIDEO_COMMENT_LIST, VideoCommentBean[].class, false);
 
-        presenter2 = new VideoCommentPresenterImpl(this, getIntent().getStringExtra("tag_prefix"));
+        commentPresenter = new VideoCommentPresenterImpl(this, getIntent().getStringExtra("tag_prefix"));
 
         // This is the initial load. The presenter must already be set because onRefresh uses it.
         commentList.refresh();
@@ -118,7 +118,7 @@ public class VideoCommentsActivity extends BaseActivity<IDataListPresenter>
         if(AppEngine.userInfo != null) {
             parameter.put("token", AppEngine.userInfo.token);
         }
-        ((IDataListPresenter)presenter).fetchData(parameter);
+        presenter.fetchData(parameter);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class VideoCommentsActivity extends BaseActivity<IDataListPresenter>
         if(AppEngine.userInfo != null) {
             parameter.put("token", AppEngine.userInfo.token);
         }
-        ((IDataListPresenter)presenter).fetchData(parameter);
+        presenter.fetchData(parameter);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class VideoCommentsActivity extends BaseActivity<IDataListPresenter>
 
     @Override
     protected void onDestroy() {
-        presenter2.onDestroy();
+        commentPresenter.onDestroy();
         super.onDestroy();
     }
 
@@ -188,7 +188,7 @@ public class VideoCommentsActivity extends BaseActivity<IDataListPresenter>
         else {
             // The first id comes from the extra "question_pid", not "question_prid". Both default
             // to 0.
-            presenter2.sendComment(getIntent().getLongExtra("question_pid",0), questionId, text);
+            commentPresenter.sendComment(getIntent().getLongExtra("question_pid",0), questionId, text);
         }
     }
 

@@ -38,7 +38,7 @@ public final class VideoCommentsActivity_ extends VideoCommentsActivity
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // This runs after super.onCreate, so the base class cannot use commentList, commentInput
-        // or countView before this call.
+        // or sendButton before this call.
         setContentView(R.layout.act_video_comments_base);
     }
 
@@ -63,11 +63,11 @@ public final class VideoCommentsActivity_ extends VideoCommentsActivity
     public void onViewChanged(HasViews hasViews) {
         commentList = ((PullToRefreshRecyclerView) hasViews.findViewById(R.id.rv));
         commentInput = ((EditText) hasViews.findViewById(R.id.et_content));
-        countView = ((TextView) hasViews.findViewById(R.id.tv_send));
-        // Only countView gets a click listener. If its id is missing, the field stays null and
+        sendButton = ((TextView) hasViews.findViewById(R.id.tv_send));
+        // Only sendButton gets a click listener. If its id is missing, the field stays null and
         // nothing is attached.
-        if (countView!= null) {
-            countView.setOnClickListener(new VideoCommentsSubmitClickListener(this));
+        if (sendButton!= null) {
+            sendButton.setOnClickListener(new VideoCommentsSubmitClickListener(this));
         }
         // This runs after all three fields are assigned.
         init();

@@ -14,9 +14,9 @@ class VideoCommentsSubmitClickListener
         activity.submitComment();
     }
 
-    VideoCommentsSubmitClickListener(VideoCommentsActivity_ videocommentsactivity_)
+    VideoCommentsSubmitClickListener(VideoCommentsActivity_ activity)
     {
-        activity = videocommentsactivity_;
+        this.activity = activity;
     }
 
     final VideoCommentsActivity_ activity;

@@ -216,7 +216,7 @@ public class VideoPageActivity extends BaseActivity<ITimePresenter> implements V
         ijkVideoView.setOnCompletionListener(this);
         ijkVideoView.start();
 
-        // Timing starts for this prid. giveFlower later stops the timer for the same prid.
+        // The first play is counted for this prid; each fling counts the video it moves to.
         presenter = new RewardPresenterImpl(this);
         presenter.addPlayCount(currentVideo.prid);
 
@@ -468,7 +468,7 @@ public class VideoPageActivity extends BaseActivity<ITimePresenter> implements V
     }
 
     /**
-     * Giving a flower is done by stopping the presenter's timer for this prid.
+     * The presenter sends a flower for the current video's prid.
      */
     @Click
     void giveFlower() {

@@ -14,9 +14,9 @@ class VideoPageClickForwarderA
         activity.onBackClick();
     }
 
-    VideoPageClickForwarderA(VideoPageActivity_ videopageactivity_)
+    VideoPageClickForwarderA(VideoPageActivity_ activity)
     {
-        activity = videopageactivity_;
+        this.activity = activity;
     }
 
     final VideoPageActivity_ activity;

@@ -14,9 +14,9 @@ class VideoPageClickForwarderB
         activity.showRewardDialog();
     }
 
-    VideoPageClickForwarderB(VideoPageActivity_ videopageactivity_)
+    VideoPageClickForwarderB(VideoPageActivity_ activity)
     {
-        activity = videopageactivity_;
+        this.activity = activity;
     }
 
     final VideoPageActivity_ activity;

@@ -14,9 +14,9 @@ class VideoPageClickForwarderC
         activity.onAnswererClick(view);
     }
 
-    VideoPageClickForwarderC(VideoPageActivity_ videopageactivity_)
+    VideoPageClickForwarderC(VideoPageActivity_ activity)
     {
-        activity = videopageactivity_;
+        this.activity = activity;
     }
 
     final VideoPageActivity_ activity;

@@ -14,9 +14,9 @@ class VideoPageClickForwarderD
         activity.giveFlower();
     }
 
-    VideoPageClickForwarderD(VideoPageActivity_ videopageactivity_)
+    VideoPageClickForwarderD(VideoPageActivity_ activity)
     {
-        activity = videopageactivity_;
+        this.activity = activity;
     }
 
     final VideoPageActivity_ activity;

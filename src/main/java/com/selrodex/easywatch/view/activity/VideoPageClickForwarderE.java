@@ -14,9 +14,9 @@ class VideoPageClickForwarderE
         activity.openComments();
     }
 
-    VideoPageClickForwarderE(VideoPageActivity_ videopageactivity_)
+    VideoPageClickForwarderE(VideoPageActivity_ activity)
     {
-        activity = videopageactivity_;
+        this.activity = activity;
     }
 
     final VideoPageActivity_ activity;

@@ -14,9 +14,9 @@ class VideoPageClickForwarderF
         activity.togglePanel();
     }
 
-    VideoPageClickForwarderF(VideoPageActivity_ videopageactivity_)
+    VideoPageClickForwarderF(VideoPageActivity_ activity)
     {
-        activity = videopageactivity_;
+        this.activity = activity;
     }
 
     final VideoPageActivity_ activity;

@@ -1,18 +1,19 @@
 package com.selrodex.easywatch.view.activity;
 
+import android.view.View;
+
 class VideoPageHideProgressTask
     implements Runnable
 {
 
     public void run()
     {
-        // 8 is View.GONE, so panelLayout is hidden and takes no layout space.
-        activity.panelLayout.setVisibility(8);
+        activity.panelLayout.setVisibility(View.GONE);
     }
 
-    VideoPageHideProgressTask(VideoPageActivity videopageactivity)
+    VideoPageHideProgressTask(VideoPageActivity activity)
     {
-        activity = videopageactivity;
+        this.activity = activity;
     }
 
     final VideoPageActivity activity;

@@ -13,12 +13,12 @@ class VideoPageRateCheckedListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
 
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
-        if(flag)
+        if(isChecked)
         {
             activity.rewardDialog.dismiss();
-            switch(compoundbutton.getId())
+            switch(buttonView.getId())
             {
             case R.id.cb_1:
                 activity.giveMoney(activity.rewardAmounts[0]);
@@ -47,9 +47,9 @@ class VideoPageRateCheckedListener
         }
     }
 
-    VideoPageRateCheckedListener(VideoPageActivity videopageactivity)
+    VideoPageRateCheckedListener(VideoPageActivity activity)
     {
-        activity = videopageactivity;
+        this.activity = activity;
     }
 
     final VideoPageActivity activity;

@@ -14,9 +14,9 @@ class VideoPageTimerClickListener
         activity.rewardDialog.dismiss();
     }
 
-    VideoPageTimerClickListener(VideoPageActivity videopageactivity)
+    VideoPageTimerClickListener(VideoPageActivity activity)
     {
-        activity = videopageactivity;
+        this.activity = activity;
     }
 
     final VideoPageActivity activity;
