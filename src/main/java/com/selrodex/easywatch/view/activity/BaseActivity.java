@@ -14,6 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jaeger.library.StatusBarUtil;
 import com.selrodex.easywatch.R;
 import com.selrodex.easywatch.engine.callback.BaseView;
+import com.selrodex.easywatch.engine.network.HttpHelper;
 import com.selrodex.easywatch.engine.presenter.IBasePresenter;
 import com.selrodex.easywatch.utils.ActivityStack;
 import com.selrodex.easywatch.utils.LoadingToastUtils;
@@ -36,8 +37,8 @@ public abstract class BaseActivity<T extends IBasePresenter> extends AppCompatAc
      * errorType codes for showErrorView. Any other value still shows the error view but leaves
      * viewType and the tip text unchanged.
      */
-    public static final int NET_ERROR = 0x0A;
-    public static final int SERVER_ERROR = 0x14;
+    public static final int NET_ERROR = HttpHelper.NET_ERROR;
+    public static final int SERVER_ERROR = HttpHelper.SERVER_ERROR;
     public Toolbar mToolbar;
     public View mToolbarRoot;
     protected T presenter;

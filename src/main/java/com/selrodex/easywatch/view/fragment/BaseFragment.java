@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selrodex.easywatch.R;
 import com.selrodex.easywatch.engine.callback.BaseView;
+import com.selrodex.easywatch.engine.network.HttpHelper;
 import com.selrodex.easywatch.engine.presenter.IBasePresenter;
 import com.selrodex.easywatch.utils.LoadingToastUtils;
 
@@ -40,8 +41,8 @@ public class BaseFragment<T extends IBasePresenter> extends Fragment implements 
     /**
      * Codes accepted by showErrorLayout; any other code leaves the current view in place.
      */
-    public static final int NET_ERROR = 10;
-    public static final int SERVER_ERROR = 20;
+    public static final int NET_ERROR = HttpHelper.NET_ERROR;
+    public static final int SERVER_ERROR = HttpHelper.SERVER_ERROR;
     private View.OnClickListener refreshListener;
     private int emptyLayoutId = R.layout.layout_empty;
 
@@ -207,14 +208,14 @@ public class BaseFragment<T extends IBasePresenter> extends Fragment implements 
         if (resId != 0) {
             ((SimpleDraweeView) view.findViewById(R.id.sdv_icon)).getHierarchy().setPlaceholderImage(getResources().getDrawable(resId));
         }
-        TextView tipTv1 = (TextView) view.findViewById(R.id.tv_first_line);
-        tipTv1.setText(firstLine);
-        TextView tipTv2 = (TextView) view.findViewById(R.id.tv_second_line);
+        TextView firstLineText = (TextView) view.findViewById(R.id.tv_first_line);
+        firstLineText.setText(firstLine);
+        TextView secondLineText = (TextView) view.findViewById(R.id.tv_second_line);
         // A null or empty second line hides that TextView entirely.
         if (TextUtils.isEmpty(secondLine)) {
-            tipTv2.setVisibility(View.GONE);
+            secondLineText.setVisibility(View.GONE);
         } else {
-            tipTv2.setText(secondLine);
+            secondLineText.setText(secondLine);
         }
         return view;
     }
