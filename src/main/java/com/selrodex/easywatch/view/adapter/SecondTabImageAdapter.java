@@ -29,9 +29,8 @@ public class SecondTabImageAdapter extends RecyclerView.Adapter<SecondTabImageHo
 	}
 
 	@Override
-	public SecondTabImageHolder onCreateViewHolder(ViewGroup parent,	int position) {
-		// this.position is the outer row index given at construction; the parameter named position
-		// here is the view type, not a row.
+	public SecondTabImageHolder onCreateViewHolder(ViewGroup parent,	int viewType) {
+		// this.position is the outer row index given at construction.
 		return new SecondTabImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.act_question_detail_image_item, parent, false), this.position, classId, classTag, type);
 	}
 

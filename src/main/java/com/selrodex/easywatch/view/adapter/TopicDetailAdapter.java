@@ -13,19 +13,19 @@ import com.selrodex.easywatch.utils.FrescoUtils;
 import java.util.List;
 
 /**
- * One row per topic item. topicType and topicId are the same for every row and are handed to each
+ * One row per topic item. sortType and tagPrefix are the same for every row and are handed to each
  * holder when it is created.
  */
 public class TopicDetailAdapter extends RecyclerView.Adapter {
 
     private List<TopicDetailItem> items;
-    private int topicType;
-    private String topicId;
+    private int sortType;
+    private String tagPrefix;
 
-    public TopicDetailAdapter(List<TopicDetailItem> items, int topicType, String topicId) {
+    public TopicDetailAdapter(List<TopicDetailItem> items, int sortType, String tagPrefix) {
         this.items = items;
-        this.topicType = topicType;
-        this.topicId = topicId;
+        this.sortType = sortType;
+        this.tagPrefix = tagPrefix;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class TopicDetailAdapter extends RecyclerView.Adapter {
     }
     public TopicDetailListHolder createHolder(ViewGroup parent, int viewType){
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.act_topic_detail_list_item, parent, false);
-        return new TopicDetailListHolder(v,topicType,topicId);
+        return new TopicDetailListHolder(v,sortType,tagPrefix);
     }
 
     @Override

@@ -34,15 +34,14 @@ public class RadioGroupLayout extends LinearLayout{
 
     public RadioGroupLayout(Context context) {
         super(context);
-        // 1 is LinearLayout.VERTICAL.
-        this.setOrientation(1);
+        this.setOrientation(VERTICAL);
         this.initListeners();
     }
 
     public RadioGroupLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.checkedId = -1;
-        this.setOrientation(1);
+        this.setOrientation(VERTICAL);
         this.initListeners();
     }
 
@@ -105,12 +104,12 @@ public class RadioGroupLayout extends LinearLayout{
                     ((RadioButton) view).setChecked(false);
                 }
             } else if (view instanceof LinearLayout) {
-                int count2 = ((LinearLayout) view).getChildCount();
+                int innerCount = ((LinearLayout) view).getChildCount();
 
-                for (int j = 0; j < count2; ++j) {
-                    View view1 = ((LinearLayout) view).getChildAt(j);
-                    if (view1 instanceof RadioButton) {
-                        RadioButton compoundButton = (RadioButton) view1;
+                for (int j = 0; j < innerCount; ++j) {
+                    View innerView = ((LinearLayout) view).getChildAt(j);
+                    if (innerView instanceof RadioButton) {
+                        RadioButton compoundButton = (RadioButton) innerView;
                         if (compoundButton != checkedButton) {
                             compoundButton.setChecked(false);
                         }
@@ -168,8 +167,7 @@ public class RadioGroupLayout extends LinearLayout{
     }
 
     protected LinearLayout.LayoutParams generateDefaultLayoutParams() {
-        // -2 is WRAP_CONTENT.
-        return new RadioLayoutParams(-2, -2);
+        return new RadioLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     public void onInitializeAccessibilityEvent(AccessibilityEvent event) {
@@ -232,7 +230,7 @@ public class RadioGroupLayout extends LinearLayout{
         public void onChildViewRemoved(View parent, View child) {
             // Detached so a removed button no longer updates this group.
             if (parent == RadioGroupLayout.this && child instanceof RadioButton) {
-                ((RadioButton) child).setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+                ((RadioButton) child).setOnCheckedChangeListener(null);
             }
 
             if (this.listener != null) {

@@ -47,16 +47,14 @@ public class RightArrowLayout extends RelativeLayout {
         descView = (TextView) view.findViewById(R.id.tv_desc);
         contentView = (TextView) view.findViewById(R.id.tv_content);
         arrowView = (ImageView) view.findViewById(R.id.iv_arrow);
-        // Gray is the default content colour, replaced only when attribute 3 is set.
+        // Gray is the default content colour, replaced only when valueColor is set.
         textColor = context.getResources().getColor(R.color.gray);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RightArrowLayoutAttrs);
-        // Indices 0–3 are positions in the RightArrowLayoutAttrs styleable, so reordering its
-        // attributes changes what these read.
-        desc = array.getString(0);
-        content = array.getString(1);
+        desc = array.getString(R.styleable.RightArrowLayoutAttrs_rightDesc);
+        content = array.getString(R.styleable.RightArrowLayoutAttrs_rightText);
         // The arrow is shown by default. INVISIBLE keeps its space, so the text does not shift.
-        showArrow = array.getBoolean(2, true);
-        textColor = array.getColor(3, textColor);
+        showArrow = array.getBoolean(R.styleable.RightArrowLayoutAttrs_showArrow, true);
+        textColor = array.getColor(R.styleable.RightArrowLayoutAttrs_valueColor, textColor);
         array.recycle();
 
 

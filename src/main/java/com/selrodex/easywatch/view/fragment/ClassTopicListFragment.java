@@ -34,7 +34,7 @@ public class ClassTopicListFragment extends BasePresenterFragment implements Vie
     private ArrayList<SecondTabBean> topics = new ArrayList<>();
     private int page = 1;
     private int currentStatus = STATUS_REFRESH;
-    private IProfilePresenter presenter5;
+    private IProfilePresenter listPresenter;
     private int sort;
     private long classId;
     /**
@@ -65,8 +65,8 @@ public class ClassTopicListFragment extends BasePresenterFragment implements Vie
         // The presenter gets the topics list itself. notifyDataSetChanged here only redraws, so
         // the rows are filled outside this class. It is made once: the pager rebuilds this view
         // when the page comes back, and the fragment with its presenter stays.
-        if (presenter5 == null) {
-            presenter5 = new SecondTabPresenter(classId, sort, this, this.toString(), topics);
+        if (listPresenter == null) {
+            listPresenter = new SecondTabPresenter(classId, sort, this, this.toString(), topics);
         }
     }
 
@@ -91,7 +91,7 @@ public class ClassTopicListFragment extends BasePresenterFragment implements Vie
         params.put("sort", sort);
         params.put("page", page);
         params.put("currentStatus", currentStatus);
-        presenter5.fetchData(params);
+        listPresenter.fetchData(params);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ClassTopicListFragment extends BasePresenterFragment implements Vie
         // Pre-increment: after a refresh has loaded page 1, the first load-more asks for page 2.
         params.put("page", ++page);
         params.put("currentStatus", currentStatus);
-        presenter5.fetchData(params);
+        listPresenter.fetchData(params);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class ClassTopicListFragment extends BasePresenterFragment implements Vie
     public void onDestroy() {
         super.onDestroy();
         // Releases the presenter after the base class has been torn down.
-        presenter5.onDestroy();
+        listPresenter.onDestroy();
     }
 
     @Override

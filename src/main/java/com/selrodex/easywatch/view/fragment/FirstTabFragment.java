@@ -49,7 +49,7 @@ public class FirstTabFragment extends VisibilityAwareFragment implements View.On
      * Kept apart from BaseFragment.presenter, so BaseFragment.onDestroy never releases it;
      * onDestroy here does.
      */
-    private IRefreshPresenter presenter3;
+    private IRefreshPresenter homePresenter;
 
     @AfterViews
     void initViews() {
@@ -59,9 +59,9 @@ public class FirstTabFragment extends VisibilityAwareFragment implements View.On
         // Only full refreshes happen; onLoadMore does nothing.
         recyclerView.setPullLoadMoreEnable(false);
         recyclerView.removeItemDecoration();
-        RecyclerView.ItemAnimator i = recyclerView.getItemAnimator();
-        if (i instanceof SimpleItemAnimator) {
-            ((SimpleItemAnimator) i).setSupportsChangeAnimations(false);
+        RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
+        if (animator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
         // Spinner offsets are raw pixels around the publish view's height: a 120px view gives
         // start -80 and end 320.
@@ -72,8 +72,8 @@ public class FirstTabFragment extends VisibilityAwareFragment implements View.On
         // first inflated.
         setOnRefreshListener(this);
         showLoadingView();
-        presenter3 = new HomePagePresenterImpl(this, toString());
-        presenter3.refresh();
+        homePresenter = new HomePagePresenterImpl(this, toString());
+        homePresenter.refresh();
     }
 
     @Click({R.id.tv_publish_question,R.id.tv_search})
@@ -110,7 +110,7 @@ public class FirstTabFragment extends VisibilityAwareFragment implements View.On
 
     @Override
     public void onRefresh() {
-        presenter3.refresh();
+        homePresenter.refresh();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class FirstTabFragment extends VisibilityAwareFragment implements View.On
             // Retry from the error view: show loading, then refresh again.
             case R.id.ll_error:
                 showLoadingView();
-                presenter3.refresh();
+                homePresenter.refresh();
                 break;
         }
     }
@@ -137,6 +137,6 @@ public class FirstTabFragment extends VisibilityAwareFragment implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter3.onDestroy();
+        homePresenter.onDestroy();
     }
 }

@@ -33,7 +33,7 @@ public class HomeTabFragment extends BaseFragment implements VideoTagListView {
     TabLayout tabLayout;
     private VideoTagPagerAdapter pagerAdapter;
     private ArrayList<VideoTagBean> tags = new ArrayList<>();
-    private ILogoutPresenter presenter4;
+    private ILogoutPresenter tagPresenter;
 
     @AfterViews
     void initViews() {
@@ -47,8 +47,8 @@ public class HomeTabFragment extends BaseFragment implements VideoTagListView {
         // A failed tag fetch shows the error view in the pager's place.
         setSuccessView(viewPager);
         // The presenter receives this fragment as its VideoTagListView.
-        presenter4 = new VideoTagPresenter(this);
-        presenter4.loadTags();
+        tagPresenter = new VideoTagPresenter(this);
+        tagPresenter.loadTags();
     }
 
     @Override

@@ -9,8 +9,8 @@ class MoreClickListener implements View.OnClickListener {
 
     final LoginFragmentInjected owner;
 
-    MoreClickListener(LoginFragmentInjected loginFragmentInjected) {
-        owner = loginFragmentInjected;
+    MoreClickListener(LoginFragmentInjected owner) {
+        this.owner = owner;
     }
 
 

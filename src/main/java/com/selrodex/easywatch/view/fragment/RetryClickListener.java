@@ -9,8 +9,8 @@ class RetryClickListener implements View.OnClickListener {
 
     final LoginFragmentInjected owner;
 
-    RetryClickListener(LoginFragmentInjected loginFragmentInjected) {
-        owner = loginFragmentInjected;
+    RetryClickListener(LoginFragmentInjected owner) {
+        this.owner = owner;
     }
 
 

@@ -20,34 +20,34 @@ public final class SecondTopicListFragment
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // The fragment's own notifier stays installed only for the duration of onCreate, so
     // registerHelper's registration lands on it. The prior notifier is then put back.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
-    registerHelper(paramBundle);
-    super.onCreate(paramBundle);
+    registerHelper(savedInstanceState);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
-  public View findViewById(int paramInt)
+  public View findViewById(int id)
   {
     // Returns null whenever no content view exists, before creation or after destruction.
     if (this.contentView == null) {
       return null;
     }
-    return this.contentView.findViewById(paramInt);
+    return this.contentView.findViewById(id);
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.contentView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    this.contentView = super.onCreateView(inflater, container, savedInstanceState);
     if (this.contentView == null) {
       // The list layout is inflated only if the superclass returned no view, without attaching it
       // to the container.
-      this.contentView = paramLayoutInflater.inflate(R.layout.frag_second_tab_list_base, paramViewGroup, false);
+      this.contentView = inflater.inflate(R.layout.frag_second_tab_list_base, container, false);
     }
     return this.contentView;
   }
@@ -59,15 +59,15 @@ public final class SecondTopicListFragment
     super.onDestroyView();
   }
   
-  private void registerHelper(Bundle paramBundle)
+  private void registerHelper(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
   
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     this.onViewChangedNotifier_.notifyViewChanged(this);
   }
   
@@ -95,9 +95,9 @@ public final class SecondTopicListFragment
     
     public TopicDetailFragment newFragment()
     {
-      SecondTopicListFragment localSecondTopicListFragment = new SecondTopicListFragment();
-      localSecondTopicListFragment.setArguments(this.args);
-      return localSecondTopicListFragment;
+      SecondTopicListFragment fragment = new SecondTopicListFragment();
+      fragment.setArguments(this.args);
+      return fragment;
     }
   }
 }

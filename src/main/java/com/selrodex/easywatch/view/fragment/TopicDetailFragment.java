@@ -103,8 +103,8 @@ public class TopicDetailFragment extends BasePresenterFragment<ITopicListPresent
     }
 
     @Override
-    public void setPullLoadMoreEnable(boolean paramBoolean) {
-        listView.setPullLoadMoreEnable(paramBoolean);
+    public void setPullLoadMoreEnable(boolean enable) {
+        listView.setPullLoadMoreEnable(enable);
     }
 
     @Override

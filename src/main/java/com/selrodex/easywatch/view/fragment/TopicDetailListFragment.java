@@ -61,20 +61,20 @@ public class TopicDetailListFragment extends BasePresenterFragment<IHistoryPrese
         detailBean = (TopicDetailBean) getArguments().getSerializable("detailBean");
         // 8dp between items across 2 spans, matching the grid's column count, with 12dp at the
         // edges.
-        SpacingItemDecoration s = new SpacingItemDecoration(UiUtils.dpToPx(8), 2);
-        s.setEdgeSpacing(UiUtils.dpToPx(12));
-        refreshRecyclerView.addItemDecoration(s);
+        SpacingItemDecoration spacing = new SpacingItemDecoration(UiUtils.dpToPx(8), 2);
+        spacing.setEdgeSpacing(UiUtils.dpToPx(12));
+        refreshRecyclerView.addItemDecoration(spacing);
         refreshRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         refreshRecyclerView.setRecyclerViewBackgroundColor(UiUtils.getColor2(R.color.topic_detail_list_bg));
         adapter = new TopicDetailAdapter(items, sortType, toString());
         refreshRecyclerView.setAdapter(adapter);
         refreshRecyclerView.setRefreshLoadMoreListener(this);
         refreshRecyclerView.removeItemDecoration();
-        RecyclerView.ItemAnimator i = refreshRecyclerView.getItemAnimator();
+        RecyclerView.ItemAnimator animator = refreshRecyclerView.getItemAnimator();
         // Turning off change animations stops notifyItemChanged from cross-fading the changed
         // item.
-        if (i instanceof SimpleItemAnimator) {
-            ((SimpleItemAnimator) i).setSupportsChangeAnimations(false);
+        if (animator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
         // contentLayout becomes the list's parent; showSuccessContent then clears that parent and
         // re-adds only the list.

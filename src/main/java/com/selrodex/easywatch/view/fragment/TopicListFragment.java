@@ -20,36 +20,36 @@ public final class TopicListFragment
   private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
   
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
     // Installs this fragment's notifier while onCreate runs, so registerHelper attaches this
     // listener to it. The previous notifier is restored afterwards so other fragments keep their
     // own.
     OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.onViewChangedNotifier_);
-    registerHelper(paramBundle);
-    super.onCreate(paramBundle);
+    registerHelper(savedInstanceState);
+    super.onCreate(savedInstanceState);
     OnViewChangedNotifier.replaceNotifier(previousNotifier);
   }
   
   @Override
-  public View findViewById(int paramInt)
+  public View findViewById(int id)
   {
     // There is no content view before onCreateView or after onDestroyView, so lookups then return
     // null instead of searching a stale view.
     if (this.contentView == null) {
       return null;
     }
-    return this.contentView.findViewById(paramInt);
+    return this.contentView.findViewById(id);
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    this.contentView = super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
+    this.contentView = super.onCreateView(inflater, container, savedInstanceState);
     if (this.contentView == null) {
       // Inflates the list layout only when the superclass supplies no view. The view is not
       // attached to the root here; the fragment manager adds it.
-      this.contentView = paramLayoutInflater.inflate(R.layout.frag_second_tab_list_base, paramViewGroup, false);
+      this.contentView = inflater.inflate(R.layout.frag_second_tab_list_base, container, false);
     }
     return this.contentView;
   }
@@ -61,15 +61,15 @@ public final class TopicListFragment
     super.onDestroyView();
   }
   
-  private void registerHelper(Bundle paramBundle)
+  private void registerHelper(Bundle savedInstanceState)
   {
     OnViewChangedNotifier.registerOnViewChangedListener(this);
   }
   
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     // Runs after super.onViewCreated so rv_list is already in the hierarchy when onViewChanged
     // binds it and calls initViews.
     this.onViewChangedNotifier_.notifyViewChanged(this);
@@ -98,9 +98,9 @@ public final class TopicListFragment
     
     public TopicDetailListFragment newFragment()
     {
-      TopicListFragment localTopicListFragment = new TopicListFragment();
-      localTopicListFragment.setArguments(this.args);
-      return localTopicListFragment;
+      TopicListFragment fragment = new TopicListFragment();
+      fragment.setArguments(this.args);
+      return fragment;
     }
   }
 }

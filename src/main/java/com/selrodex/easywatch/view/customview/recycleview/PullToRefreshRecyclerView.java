@@ -156,8 +156,8 @@ public class PullToRefreshRecyclerView extends LinearLayout {
     }
 
     //动态添加ItemDecoration,如悬停标签ItemDecoration
-    public void addItemDecoration(RecyclerView.ItemDecoration decora) {
-        recyclerView.addItemDecoration(decora);
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
+        recyclerView.addItemDecoration(decoration);
     }
 
     //删除ItemDecoration

@@ -53,7 +53,7 @@ public final class PullToRefreshRecyclerViewImpl extends PullToRefreshRecyclerVi
         // Swaps in this view's notifier only while registering, so the listener goes to
         // viewChangedNotifier and the previous notifier is restored.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier);
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
