@@ -1,7 +1,6 @@
 /*
- * Stand-in for ShareSDK's one-key share (cn.sharesdk), which no registry serves. Its setters keep
- * the names the app calls them by: b title, d text, f image URL, g page link; d() turns off SSO.
- * show offers the system share sheet with the title, the text and the link.
+ * Stand-in for ShareSDK's one-key share (cn.sharesdk), which no registry serves. show offers the
+ * system share sheet with the title, the text and the link.
  */
 package cn.sharesdk.onekeyshare;
 
@@ -18,22 +17,22 @@ public class OnekeyShare {
     private PlatformActionListener callback;
 
     /** Turns off single sign-on: the system sheet never signs in. */
-    public void d() {
+    public void disableSSOWhenAuthorize() {
     }
 
-    public void b(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void d(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 
     /** The system sheet shares text only, so the image URL is left out. */
-    public void f(String imageUrl) {
+    public void setImageUrl(String imageUrl) {
     }
 
-    public void g(String url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 

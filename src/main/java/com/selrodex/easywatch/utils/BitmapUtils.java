@@ -136,15 +136,15 @@ public class BitmapUtils {
 
 		DisplayMetrics dm = AppEngine.getInstance().getApplicationContext().getResources()
 				.getDisplayMetrics();
-		int screen_Height = dm.heightPixels;
-		int screen_Width = dm.widthPixels;
+		int screenHeight = dm.heightPixels;
+		int screenWidth = dm.widthPixels;
 
-		if (height > screen_Height || width > screen_Width) {
+		if (height > screenHeight || width > screenWidth) {
 
 			final int heightRatio = (int) Math
-					.ceil((float) height / screen_Height);
+					.ceil((float) height / screenHeight);
 			final int widthRatio = (int) Math
-					.ceil((float) width / screen_Width);
+					.ceil((float) width / screenWidth);
 
 			// Takes the larger ratio. For example, a 4000x3000 image on a 1080x1920 screen gives
 			// ceil(3.7)=4 and ceil(1.56)=2, so 4. The decoder rounds this down to a power of two.

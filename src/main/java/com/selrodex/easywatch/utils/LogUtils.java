@@ -139,9 +139,9 @@ public class LogUtils {
 
 		// A null or empty list prints nothing, not even the begin and end markers.
 		if (null != list && list.size() >= 1) {
-			int itmes = list.size();
+			int count = list.size();
 			i("---begin---");
-			for (int i = 0; i < itmes; i++) {
+			for (int i = 0; i < count; i++) {
 				i(i + ":" + list.get(i).toString());
 			}
 			i("---end---");
@@ -151,9 +151,9 @@ public class LogUtils {
 	public static <T>void printArray(T[] array) {
 
 		if (null != array && array.length >= 1) {
-			int itmes = array.length;
+			int count = array.length;
 			i("---begin---");
-			for (int i = 0; i < itmes; i++) {
+			for (int i = 0; i < count; i++) {
 				i(i + ":" + array[i].toString());
 			}
 			i("---end---");

@@ -11,8 +11,8 @@ final class ShareTitleCustomizer implements ShareContentCustomizeCallback {
 
 	final String shareTitle;
 
-	ShareTitleCustomizer(String mShareTitle) {
-		this.shareTitle = mShareTitle;
+	ShareTitleCustomizer(String shareTitle) {
+		this.shareTitle = shareTitle;
 	}
 
 	@Override

@@ -7,16 +7,16 @@ import com.selrodex.easywatch.engine.constants.UrlConst;
 
 public class ShareUtils {
 
-	public static void shareVideo(String videoName, int coverUrl,
-			int countPerson, long id) {
+	public static void shareVideo(String videoName, int playCount,
+			int videoCount, long id) {
 		OnekeyShare oks = new OnekeyShare();
-		oks.d();
+		oks.disableSSOWhenAuthorize();
 
 		// title, logo, description and page link of the share
-		oks.b(videoName);
-		oks.f("http://m.clipshare.example/static/images/logo6.png");
-		oks.d(countPerson + "个视频 | " + coverUrl + "人已看过");
-		oks.g(UrlConst.SHARE_URL_TOPIC + id);
+		oks.setTitle(videoName);
+		oks.setImageUrl("http://m.clipshare.example/static/images/logo6.png");
+		oks.setText(videoCount + "个视频 | " + playCount + "人已看过");
+		oks.setUrl(UrlConst.SHARE_URL_TOPIC + id);
 
 		// The customizer overrides the title only for the WechatMoments and Wechat platforms.
 		oks.setShareContentCustomizeCallback(new ShareTitleCustomizer(videoName));
@@ -34,13 +34,13 @@ public class ShareUtils {
 
 		// No title customizer is set here, so every platform receives the same title.
 		OnekeyShare oks = new OnekeyShare();
-		oks.d();
+		oks.disableSSOWhenAuthorize();
 
 		// title, logo, description and page link of the share
-		oks.b(title);
-		oks.f("http://m.clipshare.example/static/images/logo6.png");
-		oks.d(singleWXText);
-		oks.g(url);
+		oks.setTitle(title);
+		oks.setImageUrl("http://m.clipshare.example/static/images/logo6.png");
+		oks.setText(singleWXText);
+		oks.setUrl(url);
 
 		oks.setCallback(new UserShareResultToaster());
 

@@ -112,51 +112,50 @@ public class UiUtils {
 	public static View inflateLayout(int resource){
 		// With a null root, the layout params of the root element are not applied. The application
 		// context supplies the theme.
-		View view = LayoutInflater.from(getAppContext()).inflate(resource, null);
-		return view;
+		return LayoutInflater.from(getAppContext()).inflate(resource, null);
 	}
 	
 	/**
 	 * Get a resources instance
 	 */
-	public static Resources getResources2(){
+	public static Resources getResources(){
 		return getAppContext().getResources();
 	}
 	
 	/**
 	 * Get a string
 	 */
-	public static String getString2(int resId){
-		return getResources2().getString(resId);
+	public static String getString(int resId){
+		return getResources().getString(resId);
 	}
 	
-	public static String[] getStringArray2(int resId){
-		return getResources2().getStringArray(resId);
+	public static String[] getStringArray(int resId){
+		return getResources().getStringArray(resId);
 	}
 	
 	/**
 	 * Get a dimension value
 	 */
-	public static int getDimensionPixelSize2(int resId){
-		return getResources2().getDimensionPixelSize(resId);
+	public static int getDimensionPixelSize(int resId){
+		return getResources().getDimensionPixelSize(resId);
 	}
 	
 	/**
 	 * Get a drawable
 	 */
-	public static Drawable getDrawable2(int resId){
-		return getResources2().getDrawable(resId);
+	public static Drawable getDrawable(int resId){
+		return getResources().getDrawable(resId);
 	}
 
 	/**
 	 * Get a color value
 	 */
-	public static int getColor2(int resId){
-		return getResources2().getColor(resId);
+	public static int getColor(int resId){
+		return getResources().getColor(resId);
 	}
 	
-	public static ColorStateList getColorStateList2(int resId){
-		return getResources2().getColorStateList(resId);
+	public static ColorStateList getColorStateList(int resId){
+		return getResources().getColorStateList(resId);
 	}
 	
 	/**
@@ -231,8 +230,7 @@ public class UiUtils {
 	public static int getScreenWidth(Context context) {
 		WindowManager wm = (WindowManager) context
 				.getSystemService(android.content.Context.WINDOW_SERVICE);
-		int width = wm.getDefaultDisplay().getWidth();
-		return width;
+		return wm.getDefaultDisplay().getWidth();
 	}
 
 	/**
@@ -241,16 +239,15 @@ public class UiUtils {
 	public static int getScreenHeight(Context context) {
 		WindowManager wm = (WindowManager) context
 				.getSystemService(android.content.Context.WINDOW_SERVICE);
-		int height = wm.getDefaultDisplay().getHeight();
-		return height;
+		return wm.getDefaultDisplay().getHeight();
 	}
 
 	public static int getStatusBarHeight(){
 		int statusBarHeight = 0;
-		int resId = getResources2().getIdentifier("status_bar_height", "dimen", "android");
+		int resId = getResources().getIdentifier("status_bar_height", "dimen", "android");
 		// Returns 0 if the platform has no status_bar_height dimension.
 		if(resId > 0){
-			statusBarHeight = getResources2().getDimensionPixelSize(resId);
+			statusBarHeight = getResources().getDimensionPixelSize(resId);
 		}
 		return statusBarHeight;
 	}

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.selrodex.easywatch.engine.AppEngine;
+import com.selrodex.easywatch.engine.bean.WXPayBean;
 import com.selrodex.easywatch.engine.constants.UrlConst;
 import com.selrodex.easywatch.engine.event.BaseResultEvent;
 import com.selrodex.easywatch.engine.network.HttpHelper;
@@ -48,25 +49,25 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         // finish() sits inside this check, so responses of any other type leave the activity open.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (resp.errCode) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     // Payment succeeded
                     if (AppEngine.wxPayBean != null) {
                         // type selects the follow-up: 1 sends out_trade_no to the server, 2 posts
                         // "reward_success", 3 posts a tag with page appended, each after the
                         // prefix of the page that made the order. For example, page 2 gives a tag
                         // ending "Impl2".
-                        if (AppEngine.wxPayBean.type == 1) {
+                        if (AppEngine.wxPayBean.type == WXPayBean.TYPE_PUBLISH_QUESTION) {
                             HttpHelper helper = new HttpHelper(UrlConst.CHECK_IF_PAY,
                                     "post_pay_status_to_server");
                             HashMap<String, Object> map = new HashMap<String, Object>();
                             map.put("out_trade_no", AppEngine.wxPayBean.out_trade_no);
                             helper.setParams(map);
                             helper.fetchData();
-                        } else if (AppEngine.wxPayBean.type == 2) {
+                        } else if (AppEngine.wxPayBean.type == WXPayBean.TYPE_REWARD) {
                             BaseResultEvent event = new BaseResultEvent();
                             event.tag = AppEngine.wxPayBean.tagPrefix + "reward_success";
                             EventBus.getDefault().post(event);
-                        } else if (AppEngine.wxPayBean.type == 3) {
+                        } else if (AppEngine.wxPayBean.type == WXPayBean.TYPE_PLAY_VIDEO) {
                             BaseResultEvent event = new BaseResultEvent();
                             event.tag = AppEngine.wxPayBean.tagPrefix
                                     + "pay_video_success_to_notify_TopicDetailListPresenterImpl" + AppEngine.wxPayBean.page;
@@ -74,11 +75,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                         }
                     }
                     break;
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     // Payment failed
                     LoadingToastUtils.showToast(resp.errStr);
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     // User cancels
                     LoadingToastUtils.showToast("取消支付");
                     break;

@@ -54,7 +54,7 @@ public class TopicDetailFragment extends BasePresenterFragment<ITopicListPresent
         // The uid comes from the hosting activity's intent and is 0 when the extra is absent.
         uid = activity.getIntent().getLongExtra("uid", 0);
         type = getArguments().getInt(typeKey, 0);
-        listView.setRecyclerViewBackgroundColor(UiUtils.getColor2(R.color.topic_detail_list_bg));
+        listView.setRecyclerViewBackgroundColor(UiUtils.getColor(R.color.topic_detail_list_bg));
         adapter = new TopicSimpleAdapter(topicList, this.toString());
         listView.setRefreshLoadMoreListener(this);
         // Pull-down refresh is disabled, so the first load comes from onFirstUserVisible calling

@@ -65,7 +65,7 @@ public class TopicDetailListFragment extends BasePresenterFragment<IHistoryPrese
         spacing.setEdgeSpacing(UiUtils.dpToPx(12));
         refreshRecyclerView.addItemDecoration(spacing);
         refreshRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        refreshRecyclerView.setRecyclerViewBackgroundColor(UiUtils.getColor2(R.color.topic_detail_list_bg));
+        refreshRecyclerView.setRecyclerViewBackgroundColor(UiUtils.getColor(R.color.topic_detail_list_bg));
         adapter = new TopicDetailAdapter(items, sortType, toString());
         refreshRecyclerView.setAdapter(adapter);
         refreshRecyclerView.setRefreshLoadMoreListener(this);

@@ -59,7 +59,7 @@ public class RewardPresenterImpl implements ITimePresenter {
                     // The reply body is parsed into a WXPayBean and stored globally on AppEngine,
                     // not in this presenter.
                     AppEngine.wxPayBean = new Gson().fromJson(baseNetEvent.obj.toString(), new WXPayBeanTypeToken2(this).getType());
-                    AppEngine.wxPayBean.type = 2;
+                    AppEngine.wxPayBean.type = WXPayBean.TYPE_REWARD;
                     AppEngine.wxPayBean.tagPrefix = view.toString();
                     if (AppEngine.wxPayBean != null) {
                         // The view is cast to Context, so only an InteractionView that is also a

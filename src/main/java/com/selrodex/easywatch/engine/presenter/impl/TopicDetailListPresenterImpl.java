@@ -123,7 +123,7 @@ public class TopicDetailListPresenterImpl implements IHistoryPresenter {
                         } else {
                             /*未支付，发起微信支付*/
                             AppEngine.wxPayBean = new Gson().fromJson(event.obj.toString(), new WXPayBeanTypeToken().getType());
-                            AppEngine.wxPayBean.type = 3;
+                            AppEngine.wxPayBean.type = WXPayBean.TYPE_PLAY_VIDEO;
                             AppEngine.wxPayBean.page = page;
                             AppEngine.wxPayBean.tagPrefix = tagPrefix;
                             if (null != AppEngine.wxPayBean) {
