@@ -15,7 +15,7 @@ public class JceInputStream {
     }
 
     /** Reads one head from the buffer into headData and returns the number of bytes it took. */
-    public static int a(HeadData headData, ByteBuffer buffer) {
+    public static int readHead(HeadData headData, ByteBuffer buffer) {
         byte b = buffer.get();
         headData.type = (byte) (b & 0x0F);
         headData.tag = (b & 0xF0) >> 4;

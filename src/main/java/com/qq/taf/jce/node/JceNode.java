@@ -1,6 +1,6 @@
 package com.qq.taf.jce.node;
 
-import com.qq.taf.jce.a_2;
+import com.qq.taf.jce.JceDecodeException;
 
 /**
  * Representation of Jce node, read by {@link NodeReader} and written by
@@ -72,7 +72,7 @@ public class JceNode {
 
 	public static JceNode ofZeroTag(int tag) {
 		if (tag < 0 || tag > 255) {
-			throw new a_2("invalid tag: " + tag);
+			throw new JceDecodeException("invalid tag: " + tag);
 		}
 		return tagCache[tag];
 	}

@@ -1,8 +1,8 @@
 package com.qq.taf.jce.node;
 
+import com.qq.taf.jce.JceDecodeException;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceInputStream.HeadData;
-import com.qq.taf.jce.a_2;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.BufferUnderflowException;
@@ -34,7 +34,7 @@ public final class NodeReader {
 		JceNode node = null;
 		try {
 			HeadData headData = new HeadData();
-			JceInputStream.a(headData, this.buffer);
+			JceInputStream.readHead(headData, this.buffer);
 
 			switch (headData.type) {
 			case 0:
@@ -115,9 +115,9 @@ public final class NodeReader {
 			case 13: {
 				// simple list of bytes
 				int tag = headData.tag;
-				JceInputStream.a(headData, buffer); // read the element head
+				JceInputStream.readHead(headData, buffer); // read the element head
 				if (headData.type != 0) {
-					throw new a_2(
+					throw new JceDecodeException(
 							"type mismatch, simple_list only support byte, tag: "
 									+ tag + ", type: " + headData.type);
 				}
@@ -133,7 +133,7 @@ public final class NodeReader {
 			}
 		} catch (BufferUnderflowException e) {
 			// Data that ends inside a field is refused, not read as a struct's end.
-			throw new a_2("data truncated");
+			throw new JceDecodeException("data truncated");
 		}
 		return node;
 	}

@@ -1,6 +1,6 @@
 package com.qq.taf.jce.node;
 
-import com.qq.taf.jce.a_2;
+import com.qq.taf.jce.JceDecodeException;
 
 import org.junit.Test;
 
@@ -81,25 +81,25 @@ public class NodeCodingTest {
         try {
             new NodeReader(bytes(0x0D, 0x02, 0x00)).readNode();
             fail("a byte list of ints was read");
-        } catch (a_2 expected) {
+        } catch (JceDecodeException expected) {
             assertTrue(expected.getMessage().contains("simple_list only support byte"));
         }
         try {
             JceNode.ofZeroTag(256);
             fail("tag 256 was cached");
-        } catch (a_2 expected) {
+        } catch (JceDecodeException expected) {
             assertTrue(expected.getMessage().contains("invalid tag"));
         }
         try {
             write(new JceNode(1));
             fail("a bare node was written");
-        } catch (a_2 expected) {
+        } catch (JceDecodeException expected) {
             assertTrue(expected.getMessage().contains("unknow JceField type"));
         }
         try {
             new NodeReader(bytes(0x0A, 0x10)).readNode();
             fail("a struct cut short was read");
-        } catch (a_2 expected) {
+        } catch (JceDecodeException expected) {
             assertTrue(expected.getMessage().contains("truncated"));
         }
     }

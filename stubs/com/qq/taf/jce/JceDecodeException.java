@@ -4,9 +4,9 @@
  */
 package com.qq.taf.jce;
 
-public class a_2 extends RuntimeException {
+public class JceDecodeException extends RuntimeException {
 
-    public a_2(String message) {
+    public JceDecodeException(String message) {
         super(message);
     }
 }

@@ -8,25 +8,25 @@ package com.qq.taf.jce;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 
-public class d {
+public class JceOutputStream {
 
     private ByteBuffer buffer;
     private final String charset = "GBK";
 
-    public d(ByteBuffer buffer) {
+    public JceOutputStream(ByteBuffer buffer) {
         this.buffer = buffer;
     }
 
-    public d(int capacity) {
+    public JceOutputStream(int capacity) {
         this.buffer = ByteBuffer.allocate(capacity);
     }
 
-    public d() {
+    public JceOutputStream() {
         this(128);
     }
 
     /** Makes sure that n more bytes fit, growing the buffer if needed. */
-    public void a(int n) {
+    public void reserve(int n) {
         if (buffer.remaining() < n) {
             ByteBuffer grown = ByteBuffer.allocate((buffer.capacity() + n) * 2);
             buffer.flip();
@@ -36,91 +36,91 @@ public class d {
     }
 
     /** Writes a head: tag and type in one byte, or 0xF0|type and the tag byte for tags from 15. */
-    public void a(byte type, int tag) {
+    public void writeHead(byte type, int tag) {
         if (tag < 15) {
-            a(1);
+            reserve(1);
             buffer.put((byte) (tag << 4 | type));
         } else if (tag < 256) {
-            a(2);
+            reserve(2);
             buffer.put((byte) (0xF0 | type));
             buffer.put((byte) tag);
         } else {
-            throw new a_2("tag is too large: " + tag);
+            throw new JceDecodeException("tag is too large: " + tag);
         }
     }
 
-    public void b(byte v, int tag) {
+    public void write(byte v, int tag) {
         if (v == 0) {
-            a((byte) 12, tag);
+            writeHead((byte) 12, tag);
         } else {
-            a((byte) 0, tag);
-            a(1);
+            writeHead((byte) 0, tag);
+            reserve(1);
             buffer.put(v);
         }
     }
 
-    public void a(short v, int tag) {
+    public void write(short v, int tag) {
         if (v >= Byte.MIN_VALUE && v <= Byte.MAX_VALUE) {
-            b((byte) v, tag);
+            write((byte) v, tag);
         } else {
-            a((byte) 1, tag);
-            a(2);
+            writeHead((byte) 1, tag);
+            reserve(2);
             buffer.putShort(v);
         }
     }
 
-    public void a(int v, int tag) {
+    public void write(int v, int tag) {
         if (v >= Short.MIN_VALUE && v <= Short.MAX_VALUE) {
-            a((short) v, tag);
+            write((short) v, tag);
         } else {
-            a((byte) 2, tag);
-            a(4);
+            writeHead((byte) 2, tag);
+            reserve(4);
             buffer.putInt(v);
         }
     }
 
-    public void a(long v, int tag) {
+    public void write(long v, int tag) {
         if (v >= Integer.MIN_VALUE && v <= Integer.MAX_VALUE) {
-            a((int) v, tag);
+            write((int) v, tag);
         } else {
-            a((byte) 3, tag);
-            a(8);
+            writeHead((byte) 3, tag);
+            reserve(8);
             buffer.putLong(v);
         }
     }
 
-    public void a(float v, int tag) {
-        a((byte) 4, tag);
-        a(4);
+    public void write(float v, int tag) {
+        writeHead((byte) 4, tag);
+        reserve(4);
         buffer.putFloat(v);
     }
 
-    public void a(double v, int tag) {
-        a((byte) 5, tag);
-        a(8);
+    public void write(double v, int tag) {
+        writeHead((byte) 5, tag);
+        reserve(8);
         buffer.putDouble(v);
     }
 
-    public void c(String s, int tag) {
+    public void write(String s, int tag) {
         byte[] bytes = s.getBytes(Charset.forName(charset));
         if (bytes.length > 255) {
-            a((byte) 7, tag);
-            a(4);
+            writeHead((byte) 7, tag);
+            reserve(4);
             buffer.putInt(bytes.length);
         } else {
-            a((byte) 6, tag);
-            a(1);
+            writeHead((byte) 6, tag);
+            reserve(1);
             buffer.put((byte) bytes.length);
         }
-        a(bytes.length);
+        reserve(bytes.length);
         buffer.put(bytes);
     }
 
-    public void a(byte[] bytes, int tag) {
-        a((byte) 13, tag);
-        a((byte) 0, 0);
-        a(bytes.length, 0);
-        a(bytes.length);
+    public void write(byte[] bytes, int tag) {
+        writeHead((byte) 13, tag);
+        writeHead((byte) 0, 0);
+        write(bytes.length, 0);
+        reserve(bytes.length);
         buffer.put(bytes);
     }
 
