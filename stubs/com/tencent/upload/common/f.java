@@ -13,7 +13,7 @@ public class f {
     private static boolean available = true;
 
     /** Reads the network state again and returns whether a network is connected. */
-    public static boolean c(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         available = info != null && info.isConnected();

@@ -8,7 +8,7 @@ import android.util.Log;
 
 public class l {
 
-    public static void b(String tag, String msg) {
+    public static void info(String tag, String msg) {
         Log.i(tag, msg);
     }
 }

@@ -9,17 +9,17 @@ import com.tencent.upload.network.a.k;
 abstract class a {
 
     /** Starts opening the connection to the address; the outcome reaches the manager. */
-    abstract boolean a(k address);
+    abstract boolean open(k address);
 
     /** Closes the connection. */
-    abstract void b();
+    abstract void close();
 
     /** The route, for the log. */
-    abstract String c();
+    abstract String route();
 
     /** The address to move to when the server redirects, or null. */
-    abstract k d();
+    abstract k redirectAddress();
 
     /** Whether the connection can be used as it is. */
-    abstract boolean h();
+    abstract boolean isUsable();
 }

@@ -23,81 +23,81 @@ public class c {
     }
 
     /** Connections still being tried. */
-    final List<com.tencent.upload.network.b.a> i = new ArrayList<>();
-    a h = a.IDLE;
+    final List<com.tencent.upload.network.b.a> pendingChannels = new ArrayList<>();
+    a state = a.IDLE;
     /** The connection in use. */
-    com.tencent.upload.network.b.a f_3;
-    final Context e;
-    final Handler d;
+    com.tencent.upload.network.b.a channel;
+    final Context context;
+    final Handler handler;
     /** Code and message of the last failure. */
-    int a_4;
-    String b;
+    int errorCode;
+    String errorMessage;
 
     private final CountDownLatch finished = new CountDownLatch(1);
 
     public c(Context context) {
-        e = context;
+        this.context = context;
         HandlerThread thread = new HandlerThread("upload-session");
         thread.start();
-        d = new Handler(thread.getLooper());
+        handler = new Handler(thread.getLooper());
     }
 
-    String f() {
+    String logTag() {
         return "UploadSession";
     }
 
-    /** Opens a session to the address; returns its base URL, or null with the failure in a_4 and b. */
+    /** Opens a session to the address; returns its base URL, or null with the failure in errorCode and errorMessage. */
     public String open(final k address, long timeoutMillis) throws InterruptedException {
-        d.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
-                h = a.DETECTING;
-                h channel = new h(e, true, d.getLooper(), c.this);
-                if (channel.a(address)) {
-                    i.add(channel);
+                state = a.DETECTING;
+                h candidate = new h(context, true, handler.getLooper(), c.this);
+                if (candidate.open(address)) {
+                    pendingChannels.add(candidate);
                 }
             }
         });
         if (!finished.await(timeoutMillis, TimeUnit.MILLISECONDS)) {
-            a_4 = com.tencent.upload.Const.RetCode.SERVER_ERROR.getCode();
-            b = "connect timeout";
+            errorCode = com.tencent.upload.Const.RetCode.SERVER_ERROR.getCode();
+            errorMessage = "connect timeout";
             return null;
         }
-        return h == a.AVAILABLE ? f_3.c() : null;
+        return state == a.AVAILABLE ? channel.route() : null;
     }
 
     public int errorCode() {
-        return a_4;
+        return errorCode;
     }
 
     public String errorMessage() {
-        return b;
+        return errorMessage;
     }
 
     public void close() {
-        d.post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
-                if (f_3 != null) {
-                    f_3.b();
+                if (channel != null) {
+                    channel.close();
                 }
-                d.getLooper().quit();
+                handler.getLooper().quit();
             }
         });
     }
 
-    static void access$2500(c session, a state) {
-        session.h = state;
+    void setState(a state) {
+        this.state = state;
         if (state == a.AVAILABLE) {
-            session.finished.countDown();
+            finished.countDown();
         }
     }
 
     /** Detection has ended; false means every connection failed. */
-    static void access$2600(c session, boolean ok) {
+    void finishDetecting(boolean ok) {
         if (!ok) {
-            session.h = a.IDLE;
+            state = a.IDLE;
         }
-        session.finished.countDown();
+        finished.countDown();
     }
 }

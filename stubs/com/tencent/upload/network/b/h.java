@@ -32,7 +32,7 @@ class h extends a {
     }
 
     @Override
-    boolean a(k address) {
+    boolean open(k address) {
         this.address = address;
         new Thread(new Runnable() {
             @Override
@@ -51,32 +51,32 @@ class h extends a {
                 handler.post(new d(manager, this));
             } else {
                 handler.post(new e(manager, this, Const.RetCode.SERVER_ERROR.getCode(),
-                        "HTTP " + status, f.c(context)));
+                        "HTTP " + status, f.isNetworkAvailable(context)));
             }
         } catch (IOException ex) {
-            handler.post(new e(manager, this, Const.RetCode.SERVER_ERROR.getCode(), ex.toString(), f.c(context)));
+            handler.post(new e(manager, this, Const.RetCode.SERVER_ERROR.getCode(), ex.toString(), f.isNetworkAvailable(context)));
         }
     }
 
     @Override
-    void b() {
+    void close() {
         if (connection != null) {
             connection.disconnect();
         }
     }
 
     @Override
-    String c() {
+    String route() {
         return "http://" + address.host;
     }
 
     @Override
-    k d() {
+    k redirectAddress() {
         return null;
     }
 
     @Override
-    boolean h() {
+    boolean isUsable() {
         return true;
     }
 }

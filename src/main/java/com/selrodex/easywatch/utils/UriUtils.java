@@ -40,7 +40,7 @@ public class UriUtils {
                 // The document id is parsed as a long, and a non-numeric id throws
                 // NumberFormatException.
                 final Uri contentUri = ContentUris.withAppendedId(  
-                    Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());  
+                    Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));  
                 return getDataColumn(AppEngine.getInstance().getApplicationContext(), contentUri, null, null);  
             }  
             // MediaProvider  

@@ -5,70 +5,70 @@ import com.tencent.upload.network.a.k;
 
 class d implements Runnable {
 	
-	final c b;
+	final c manager;
 	
-	final a a_4;
+	final a channel;
 
 	d(c manager, a channel) {
-		b = manager;
-		a_4 = channel;
+		this.manager = manager;
+		this.channel = channel;
 	}
 
 	public void run() {
 		
-		// If a_4 was not in b.i, or the state is not DETECTING, only a_4.b() runs.
-		boolean found = b.i.remove(a_4);
+		// If the channel was not pending, or the state is not DETECTING, the channel is only closed.
+		boolean found = manager.pendingChannels.remove(channel);
 		
 		if (!found) {
-			a_4.b();
+			channel.close();
 			return;
 		}
 		
-		if (b.h == c.a.AVAILABLE) {
-			a_4.b();
+		if (manager.state == c.a.AVAILABLE) {
+			channel.close();
 			return;
 		} 
 		
-		if (b.h != c.a.DETECTING) {
-			a_4.b();
+		if (manager.state != c.a.DETECTING) {
+			channel.close();
 			return;
 		} 
 		
-		if (b.h == c.a.DETECTING) {
+		if (manager.state == c.a.DETECTING) {
 			
-			// The first channel to get here while DETECTING makes every other pending channel get
-			// b() and be dropped.
-			while (b.i.size() > 0) { // 其他的就不再要了，先清掉
-				a channel = (a) b.i.remove(0);
-				channel.b();
+			// The first channel to get here while DETECTING makes every other pending channel
+			// close and be dropped.
+			while (manager.pendingChannels.size() > 0) { // 其他的就不再要了，先清掉
+				a pending = manager.pendingChannels.remove(0);
+				pending.close();
 			}
 
-			if (a_4.h()) {
-				b.f_3 = a_4;
-				c.access$2500(b, c.a.AVAILABLE);
-				l.b(b.f(), "open comepleted! sid=" + b.f_3.hashCode()
-						+ " route=" + b.f_3.c());
+			if (channel.isUsable()) {
+				manager.channel = channel;
+				manager.setState(c.a.AVAILABLE);
+				l.info(manager.logTag(), "open comepleted! sid=" + manager.channel.hashCode()
+						+ " route=" + manager.channel.route());
 			} else {
-				k address = a_4.d();
+				k address = channel.redirectAddress();
 				if (address != null) {
-					a shortChannel = new h(b.e, false,
-							b.d.getLooper(), b);
+					a shortChannel = new h(manager.context, false,
+							manager.handler.getLooper(), manager);
 					// When this returns true, the new channel is added and the state stays
-					// DETECTING; otherwise a_4 is used.
-					boolean useShort = shortChannel.a(address);
+					// DETECTING; otherwise this channel is used.
+					boolean useShort = shortChannel.open(address);
 					if (useShort) {
-						b.i.add(shortChannel);
+						manager.pendingChannels.add(shortChannel);
 					} else {
-						b.f_3 = a_4;
-						c.access$2500(b, c.a.AVAILABLE);
-						l.b(b.f(), "open comepleted! sid=" + b.f_3.hashCode()
-								+ " route=" + b.f_3.c());
+						manager.channel = channel;
+						manager.setState(c.a.AVAILABLE);
+						l.info(manager.logTag(), "open comepleted! sid=" + manager.channel.hashCode()
+								+ " route=" + manager.channel.route());
 					}
 				} else {
-					b.f_3 = a_4;
-					c.access$2500(b, c.a.AVAILABLE);
-					l.b(b.f(), "open comepleted! sid=" + b.f_3.hashCode()
-							+ " route=" + b.f_3.c());
+					manager.channel = channel;
+					manager.setState(c.a.AVAILABLE);
+					l.info(manager.logTag(), "open comepleted! sid=" + manager.channel.hashCode()
+							+ " route=" + manager.channel.route());
 				}
 			}
 		}

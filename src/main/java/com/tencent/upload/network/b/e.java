@@ -6,46 +6,46 @@ import com.tencent.upload.common.f;
 
 class e implements Runnable {
 	
-	final c e;
+	final c manager;
 	
-	final a a_4;
+	final a channel;
 	
-	final int b;
+	final int errorCode;
 	
-	final String c_3;
+	final String errorMessage;
 	
-	final boolean d;
+	final boolean networkAvailable;
 
 	e(c manager, a channel, int errorCode,
 			String errorMessage, boolean networkAvailable) {
-		e = manager;
-		a_4 = channel;
-		b = errorCode;
-		c_3 = errorMessage;
-		d = networkAvailable;
+		this.manager = manager;
+		this.channel = channel;
+		this.errorCode = errorCode;
+		this.errorMessage = errorMessage;
+		this.networkAvailable = networkAvailable;
 	}
 
 	public void run() {
-		f.c(Global.context);
+		f.isNetworkAvailable(Global.context);
 		
-		boolean isDetecting = e.i.remove(a_4);
+		boolean isDetecting = manager.pendingChannels.remove(channel);
 
 		// Runs whether or not the channel was still pending.
-		a_4.b();
+		channel.close();
 		
-		if (isDetecting && e.h == c.a.DETECTING) {
-			e.a_4 = b;
-			e.b = c_3;
+		if (isDetecting && manager.state == c.a.DETECTING) {
+			manager.errorCode = errorCode;
+			manager.errorMessage = errorMessage;
 			// Network loss overrides the reported error.
-			if (!d) {
-				e.a_4 = Const.RetCode.NETWORK_NOT_AVAILABLE.getCode();
-				e.b = Const.RetCode.NETWORK_NOT_AVAILABLE.getDesc();
+			if (!networkAvailable) {
+				manager.errorCode = Const.RetCode.NETWORK_NOT_AVAILABLE.getCode();
+				manager.errorMessage = Const.RetCode.NETWORK_NOT_AVAILABLE.getDesc();
 			}
 			
-			// access$2600 runs only after the last pending channel fails, keeping the error
+			// finishDetecting runs only after the last pending channel fails, keeping the error
 			// recorded last.
-			if (e.i.size() == 0) {
-				c.access$2600(e, false);
+			if (manager.pendingChannels.size() == 0) {
+				manager.finishDetecting(false);
 			}
 		}
 
