@@ -137,10 +137,6 @@ public class BaseFragment<T extends IBasePresenter> extends Fragment implements 
 
 
     protected final void showEmptyView(int iconId) {
-        int icon = iconId;
-        if (iconId == 0) {
-            icon = emptyLayoutId;
-        }
         if (contentLayout == null) {
             throw new RuntimeException("please invoke setSuccessView!");
         }
